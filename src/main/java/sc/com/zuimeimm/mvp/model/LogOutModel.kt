@@ -1,0 +1,4 @@
+package sc.com.zuimeimm.mvp.model
+
+class LogOutModel {
+}

@@ -1,0 +1,19 @@
+package sc.com.zuimeimm.ui.activity.goods
+
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+
+import sc.com.zuimeimm.R
+
+/**
+ * Dismiss hook for the ll_sx_fl popup: updates popup state, then tab content, then schedules
+ * re-enabling.
+ */
+class FlPopDismissListener(val activity: GoodsListNewActivity):PopupWindow.OnDismissListener {
+    override fun onDismiss() {
+        activity.setSxCPopDissmiss()
+        activity.setSxFlContent()
+        // Re-enable the tab shortly after the popup has closed
+        activity.findViewById<LinearLayout>(R.id.ll_sx_fl).postDelayed(FlPopDismissRunnable(this), 100L)
+    }
+}

@@ -1,0 +1,59 @@
+package sc.com.zuimeimm.ui.adapter
+
+import android.content.Context
+
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+import java.util.ArrayList
+
+import sc.com.zuimeimm.R
+import sc.com.zuimeimm.api.CommObserver
+import sc.com.zuimeimm.base.BaseServerBean
+import sc.com.zuimeimm.bean.VideoBean
+import sc.com.zuimeimm.mvp.model.VideoModel
+
+class FullScreenVideoAdapter2(context: Context) : BaseQuickAdapter<VideoBean.VideoInfo, BaseViewHolder>(R.layout.item_fragment_homesp_2, ArrayList()) {
+
+    var options = RequestOptions()
+            .placeholder(R.drawable.mine_defalutheder)
+            .error(R.drawable.mine_defalutheder)
+    /**
+     * Set in init from the constructor argument before any member can read it, so it needs no
+     * lateinit.
+     */
+    var context: Context
+    var isPlayOne = false
+
+    companion object {
+        val TAG = "FULL_SCREEN"
+
+    }
+
+    /**
+     * The model is built on first use, so an adapter that never reports a play never creates one.
+     */
+    val mModel: VideoModel by lazy {
+        VideoModel()
+    }
+    init {
+        this.context = context
+    }
+
+    override fun convert(helper: BaseViewHolder?, item: VideoBean.VideoInfo) {
+    }
+
+    /**
+     * Reports one play of the given video. The success callback does nothing with the response.
+     */
+    private fun addVideoPlayTimes(videoId: String) {
+        mModel.addVideoPlayTimes(videoId)
+            .subscribe(object : CommObserver<BaseServerBean>(context) {
+                override fun doSuccess(t: BaseServerBean) {
+                }
+            })
+
+    }
+
+}
