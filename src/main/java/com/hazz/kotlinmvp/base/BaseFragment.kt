@@ -174,6 +174,13 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks, I
     }
 
     /**
+     * The fragment's view; throws when it has none yet.
+     */
+    fun requireView(): View {
+        return view ?: throw IllegalStateException("Fragment $this has no view yet")
+    }
+
+    /**
      * 获取当前屏幕的宽度
      */
      fun getScreenWidth():Int{

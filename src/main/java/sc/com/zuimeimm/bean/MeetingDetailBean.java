@@ -35,7 +35,7 @@ public class MeetingDetailBean extends BaseServerBean {
         private String slogan;
         private String cover_img;
         private String content;
-        private boolean is_sign;
+        public boolean is_sign;
 
         public void setMeet_id(int meet_id) {
             this.meet_id = meet_id;

@@ -29,7 +29,7 @@ public class VipUpgradeBean extends BaseServerBean {
         public boolean is_ToJiHuoAfterUpLevel = false;
 
         public String order_id;
-        private boolean is_vip;
+        public boolean is_vip;
         private int order_type_id;
         private int user_id;
         /**

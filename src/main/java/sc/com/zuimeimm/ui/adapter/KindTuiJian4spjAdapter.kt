@@ -40,7 +40,7 @@ class KindTuiJian4spjAdapter(context: Context) : BaseQuickAdapter<GoodsListBean.
             val tvPriceOld = helper.getView<TextView>(R.id.tvPriceOld)
             // OR keeps the view's other paint flags. Setting the strike-through again on a
             // recycled view changes nothing.
-            tvPriceOld.paintFlags = tvPriceOld.paintFlags or Paint.FLAG_STRIKE_THRU_TEXT_FLAG
+            tvPriceOld.paintFlags = tvPriceOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             if (item != null) {
                 helper.setText(R.id.tvAX, "¥" + item.shop_price)
                 helper.setText(R.id.tvName, item.goods_name)

@@ -44,7 +44,7 @@ class KindTuiJianHomeAdapter(context: Context) : BaseQuickAdapter<GoodsListBean.
             // 为商品条目添加点击事件
             helper.addOnClickListener(R.id.ll)
             val tvPriceOld = helper.getView<TextView>(R.id.tvPriceOld)
-            tvPriceOld.paintFlags = tvPriceOld.paintFlags or Paint.FLAG_STRIKE_THRU_TEXT_FLAG
+            tvPriceOld.paintFlags = tvPriceOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             if (item != null) {
                 // This cast throws unless the list uses a GridLayoutManager.
                 val lyp = helper.itemView.layoutParams as GridLayoutManager.LayoutParams

@@ -38,7 +38,7 @@ class  ZiXunAdapter(context: Context): BaseMultiItemQuickAdapter<ZiXunBean.DataB
     }
 
     override fun convert(helper: BaseViewHolder?, item: ZiXunBean.DataBean.ZiXunData) {
-        helper?.let {
+        helper?.let<BaseViewHolder, Unit> {
             when(it.itemViewType){
                 1 -> {
                     helper.setText(R.id.tv_desc, item.title)

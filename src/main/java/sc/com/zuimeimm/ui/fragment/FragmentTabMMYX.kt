@@ -145,7 +145,7 @@ class FragmentTabMMYX  : BaseFragment(){
             // A reload happens only when the tab becomes visible after an earlier load has run but
             // homeData is still null, for example after a failed request. Once data is stored,
             // visibility changes do not reload.
-            if (getHasLoadData() && isVisibleToUser && homeData == null) {
+            if (hasLoadData && isVisibleToUser && homeData == null) {
                 reflushData();
             }
         }catch(tr:Exception){

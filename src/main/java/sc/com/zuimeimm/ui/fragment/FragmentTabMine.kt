@@ -390,7 +390,7 @@ class FragmentTabMine : BaseFragment() {
             showLoading()
             context?.let { observerContext ->
                 mainModel
-                    .userFateColorResult
+                    .getUserFateColorResult()
                     .subscribe(object :
                         CommObserver<UserFateColorResult>(observerContext) {
                         override fun doSuccess(t: UserFateColorResult) {
@@ -548,7 +548,7 @@ class FragmentTabMine : BaseFragment() {
         try {
             // Refresh on every return only once lazyLoad has run, so data changed in a pushed
             // screen shows when the user comes back.
-            if (getHasLoadData()) {
+            if (hasLoadData) {
                 getUserInfo()
             }
         } catch (e: Exception) {

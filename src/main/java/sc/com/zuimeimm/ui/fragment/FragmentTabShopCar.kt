@@ -188,9 +188,9 @@ class FragmentTabShopCar : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         try{
-            // getHasLoadData gates the refresh so it never runs before lazyLoad has created the
+            // hasLoadData gates the refresh so it never runs before lazyLoad has created the
             // adapter. No loading dialog is shown for these background refreshes.
-            if(getHasLoadData()&&isVisibleToUser){
+            if(hasLoadData&&isVisibleToUser){
                 reflushData(false)
             }
         }catch (e:Exception){}
@@ -201,7 +201,7 @@ class FragmentTabShopCar : BaseFragment() {
         try{
             // Runs on every resume as well as on tab visibility, so a refresh can happen twice in
             // a row.
-            if(getHasLoadData()){
+            if(hasLoadData){
                 reflushData(false)
             }
         }catch (e:Exception){}
@@ -236,11 +236,11 @@ class FragmentTabShopCar : BaseFragment() {
                 if((view as CheckBox).isChecked){
                     // The contains check keeps the same row from being added to the selection
                     // twice.
-                    if(!shopCarHadGoodsAdapter!!.getHadSelectData().contains(curGoodsBean)){
-                        shopCarHadGoodsAdapter!!.getHadSelectData().add(curGoodsBean)
+                    if(!shopCarHadGoodsAdapter!!.hadSelectData.contains(curGoodsBean)){
+                        shopCarHadGoodsAdapter!!.hadSelectData.add(curGoodsBean)
                     }
                 }else{
-                    shopCarHadGoodsAdapter!!.getHadSelectData().remove(curGoodsBean)
+                    shopCarHadGoodsAdapter!!.hadSelectData.remove(curGoodsBean)
                 }
                 setSumPrice()
             }else if(view.getId()==R.id.iv_delete){
@@ -258,10 +258,10 @@ class FragmentTabShopCar : BaseFragment() {
         requireView().findViewById<CheckBox>(R.id.cb_swmr).setOnCheckedChangeListener { buttonView, isChecked ->
             if(curShopCarListBean!=null&&curShopCarListBean.data.size>0){
                 if(isChecked){
-                    shopCarHadGoodsAdapter!!.getHadSelectData().clear()
-                    shopCarHadGoodsAdapter!!.getHadSelectData().addAll(shopCarHadGoodsAdapter.getData())
+                    shopCarHadGoodsAdapter!!.hadSelectData.clear()
+                    shopCarHadGoodsAdapter!!.hadSelectData.addAll(shopCarHadGoodsAdapter.getData())
                 }else{
-                    shopCarHadGoodsAdapter!!.getHadSelectData().clear()
+                    shopCarHadGoodsAdapter!!.hadSelectData.clear()
                 }
                 shopCarHadGoodsAdapter.notifyDataSetChanged()
                 setSumPrice()
@@ -369,7 +369,7 @@ class FragmentTabShopCar : BaseFragment() {
 
     fun setSumPrice(){
         var sumPrice= BigDecimal("0.0");
-        for( item in shopCarHadGoodsAdapter!!.getHadSelectData()){
+        for( item in shopCarHadGoodsAdapter!!.hadSelectData){
             var txCount= BigDecimal(item.cart_num.toString())
             // Worked example: cart_num "2" and show_price "19.9" give 2 × 19.9 = 39.8, shown as
             // "¥39.8". The price passes through Float before it becomes a BigDecimal.

@@ -379,7 +379,7 @@ class FragmentVideo : BaseFragment() {
 
     }
     // Some permissions have been granted
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         super.onPermissionsGranted(requestCode, perms)
         when(requestCode){
             reqCode4EXTERNAL_STORAGE ->{

@@ -333,7 +333,7 @@ class GoodsDetailActivity : BaseActivity() {
             .setDimValue(0.4f)
             .setFocusAndOutsideEnable(true)
             .apply()
-        // Kept in the field so confirmOrder and ShowAttrCloseListener can dismiss this popup.
+        // Kept in the field so confirmOrder and ShowAttrClickListener can dismiss this popup.
         this.mCirclePop = mCirclePop
         dlgtvPriceCur = mCirclePop.findViewById<TextView>(R.id.tvPriceCur)
         dlg_tv_price_tip = mCirclePop.findViewById<TextView>(R.id.dlg_tv_price_tip)
@@ -614,8 +614,7 @@ class GoodsDetailActivity : BaseActivity() {
             }
 
         })
-        // In this popup the add-to-cart button only closes it.
-        dlgAddShopCar.setOnClickListener (ShowAttrCloseListener(this))
+        dlgAddShopCar.setOnClickListener (ShowAttrClickListener(this))
         findCurProduct()
         val dlgGoodsName =  mCirclePop.findViewById<TextView>(R.id.dlgGoodsName)
         dlgGoodsName.text = curGoodsDetailBean.data.getGoods_name()
@@ -881,7 +880,7 @@ class GoodsDetailActivity : BaseActivity() {
 
         })
 
-        findViewById<TextView>(R.id.tvSelect).setOnClickListener(TvSelectListener(this))
+        findViewById<TextView>(R.id.tvSelect).setOnClickListener(CollectClickListener(this))
 
 
         findViewById<LinearLayout>(R.id.llConfirmOrder).setOnClickListener(object :View.OnClickListener{
@@ -1076,7 +1075,7 @@ class GoodsDetailActivity : BaseActivity() {
     }
 
     /**
-     * Closes the spec popup; wired to its add-to-cart button.
+     * Closes the spec popup.
      */
     class ShowAttrCloseListener(var goodsDetailActivity: GoodsDetailActivity) : View.OnClickListener {
 

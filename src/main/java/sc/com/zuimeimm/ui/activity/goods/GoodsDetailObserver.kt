@@ -150,3 +150,174 @@ class GoodsDetailObserver(val activity: GoodsDetailActivity, context: Context) :
         activity.dismissLoading()
     }
 }
+
+/**
+ * Binds one goods detail response onto the views of the activity. Any exception that reaches the
+ * outer catch stops the remaining binding steps without any message.
+ */
+class GetDataObserver(val activity: ZhiBoGoodsDetailActivity, context: Context) : CommObserver<GoodsDetailBean>(context) {
+    override fun doSuccess(goodsDetailBean: GoodsDetailBean) {
+        try {
+            activity.dismissLoading()
+            // Stored before anything else because later steps, and the collect button, read
+            // curGoodsDetailBean.goods_id and its other fields from the activity.
+            activity.curGoodsDetailBean = goodsDetailBean
+            try {
+                // A limit of zero or less clears the label. For example, limit_num 2 with
+                // goods_unit "件" shows "限购2件". A failure in this block leaves the rest of the
+                // binding running.
+                if (activity.curGoodsDetailBean.data.limit_num > 0) {
+                    activity.findViewById<TextView>(R.id.tvXianGou).text = "限购${activity.curGoodsDetailBean.data.limit_num}${activity.curGoodsDetailBean.data.goods_unit}"
+
+                } else {
+                    activity.findViewById<TextView>(R.id.tvXianGou).text = ""
+
+                }
+            } catch (e: Exception) {
+            }
+            activity.findViewById<TextView>(R.id.vip_diffPrice).text = "现在开通VIP会员立减${goodsDetailBean.data.difference_price}元"
+
+            // The cart count badge shows only for a positive count.
+            if (goodsDetailBean.data.cart_num > 0) {
+                activity.findViewById<TextView>(R.id.tvGoodsNums).visibility = View.VISIBLE
+                activity.findViewById<TextView>(R.id.tvGoodsNums).text = "${goodsDetailBean.data.cart_num}"
+            } else {
+                activity.findViewById<TextView>(R.id.tvGoodsNums).visibility = View.GONE
+
+            }
+
+
+            activity.findViewById<TextView>(R.id.tvPriceDiKou).text = "爱心豆最高可抵扣" + activity.curGoodsDetailBean.data.goods_heart_num
+            activity.findViewById<TextView>(R.id.tvPriceCur).text = "" + activity.curGoodsDetailBean.data.buy_price
+
+            //价格说明
+            activity.findViewById<TextView>(R.id.tv_price_tip).text = activity.curGoodsDetailBean.data.price_tip
+            activity.findViewById<TextView>(R.id.tv_dkax).text = "抵扣" + activity.curGoodsDetailBean.data.heart_num + "爱心豆"
+            //分享价格
+            activity.findViewById<TextView>(R.id.tv_share_tip).text = "分享即赚\n${activity.curGoodsDetailBean.data.share_price}元"
+
+            //补货
+            activity.findViewById<TextView>(R.id.tv_buhuo_price).text = "${activity.curGoodsDetailBean.data.buhuo_price}元"
+            activity.findViewById<TextView>(R.id.tv_buhuo_tip).text = activity.curGoodsDetailBean.data.buhuo_tip
+
+            if (activity.curGoodsDetailBean.data.isIs_buhuo) {
+                activity.findViewById<LinearLayout>(R.id.ll_buhuo).visibility = View.VISIBLE
+            } else {
+                activity.findViewById<LinearLayout>(R.id.ll_buhuo).visibility = View.GONE
+
+            }
+
+
+
+            try {
+                // This is a string comparison, so only the exact text "0" shows "包邮". Any other
+                // value is shown with "元" appended.
+                if (activity.curGoodsDetailBean.data.shipping_fee == "0") {
+                    activity.findViewById<TextView>(R.id.tvYouFei).text = "包邮"
+
+                } else {
+
+                    activity.findViewById<TextView>(R.id.tvYouFei).text = activity.curGoodsDetailBean.data.shipping_fee + "元"
+
+                }
+
+            } catch (e: Exception) {
+            }
+
+            // The adapter holds this same list, which is filled before the adapter is attached to
+            // the pager.
+            var photoDatas: ArrayList<String> = ArrayList()
+            var adapter = GoodsDetailPhotoAdapter(activity, photoDatas)
+            activity.findViewById<TextView>(R.id.tvDetailKuCun).text = "${CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean.data.stock_num)}${activity.curGoodsDetailBean.data.goods_unit}"
+            photoDatas.addAll(goodsDetailBean.data.images)
+            activity.findViewById<ViewPager>(R.id.mViewPager).adapter = adapter
+            activity.findViewById<TextView>(R.id.tvIndex).text = "1/${photoDatas.size}"
+            activity.findViewById<ViewPager>(R.id.mViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrollStateChanged(p0: Int) {
+                }
+
+                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                }
+
+                // The page position is zero-based. Selecting position 2 of 5 images shows "3/5".
+                override fun onPageSelected(p0: Int) {
+                    activity.findViewById<TextView>(R.id.tvIndex).text = "${p0 + 1}/${photoDatas.size}"
+                }
+            })
+            // Kept on the activity class, not on this instance.
+            ZhiBoGoodsDetailActivity.curProductName = goodsDetailBean.data.goods_name
+            activity.findViewById<TextView>(R.id.tvGoodsName).text = goodsDetailBean.data.goods_name
+            activity.findViewById<TextView>(R.id.tvSendPrice).text = goodsDetailBean.data.shipping_fee
+            activity.findViewById<TextView>(R.id.tvSellNum).text = CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean.data.sale_num)
+            activity.findViewById<TextView>(R.id.tvHadGoodsNum).text = "${CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean.data.stock_num)}${activity.curGoodsDetailBean.data.goods_unit}"
+            // The attribute values are joined with commas and the quantity is appended. For
+            // example, values "红" and "L" with unit "件" give "红,L,1件". A null or empty list, or an
+            // exception, gives just "1件".
+            var selectAttrStr = try {
+                var str = ""
+                if (goodsDetailBean.data.curr_attr == null || goodsDetailBean.data.curr_attr.size == 0) {
+                    str = "1${goodsDetailBean.data.goods_unit}"
+                } else {
+                    for ((goodsAttrBean1, item) in goodsDetailBean.data.curr_attr.withIndex()) {
+                        str += "${item.attr_value},"
+                    }
+                    str += "1${goodsDetailBean.data.goods_unit}"
+                }
+                str
+            } catch (e: Exception) {
+                "1${goodsDetailBean.data.goods_unit}"
+            }
+            activity.findViewById<TextView>(R.id.tvCurAttr).text = selectAttrStr
+
+            activity.findViewById<WebView>(R.id.webView).loadDataWithBaseURL(
+                    null, CommonUtils.getHtmlData(goodsDetailBean.data.content), "text/html", "UTF-8", null
+            )
+
+            // One tag view is inflated per goods_ensure entry. Each is inflated without a parent,
+            // so its layout params come from the FlowLayout when it is added.
+            for ((goodsAttrBean1, item) in goodsDetailBean.data.goods_ensure.withIndex()) {
+                var tv = LayoutInflater.from(activity).inflate(R.layout.item_goods_tag_bz, null) as TextView
+                tv.text = item
+                activity.findViewById<FlowLayout>(R.id.flowLayoutGoodBZ).addView(tv)
+            }
+            activity.findViewById<LinearLayout>(R.id.ll_addr).setOnClickListener {
+                activity.showPickerView()
+            }
+            activity.findViewById<TextView>(R.id.tvAdd).setOnClickListener {
+                activity.showAttr()
+            }
+
+            //规格
+            activity.findViewById<LinearLayout>(R.id.ll_sx).setOnClickListener {
+                activity.showAttr()
+            }
+
+            // setCompoundDrawables draws nothing unless bounds are set, which is why setBounds is
+            // called before each use.
+            val drawable = App.context.resources.getDrawable(R.drawable.unselected)
+            val drawableSelect = App.context.resources.getDrawable(R.drawable.goods_collect)
+            // When is_favorite is 0, the label reads "收藏". Any other value gives "取消收藏".
+            // InitListener2 reads this label text to decide whether to add or remove, so
+            // the two texts must stay in step.
+            if (activity.curGoodsDetailBean.data.is_favorite == 0) {
+                drawable!!.setBounds(0, 0, drawable!!.getMinimumWidth(), drawable!!.getMinimumHeight())
+                activity.findViewById<TextView>(R.id.tvSelect).text = "收藏"
+                activity.findViewById<TextView>(R.id.tvSelect).setCompoundDrawables(null, drawable, null, null)
+
+            } else {
+                drawableSelect!!.setBounds(0, 0, drawableSelect!!.getMinimumWidth(), drawableSelect!!.getMinimumHeight())
+                activity.findViewById<TextView>(R.id.tvSelect).setCompoundDrawables(null, drawableSelect, null, null)
+                activity.findViewById<TextView>(R.id.tvSelect).text = "取消收藏"
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onErrorData(error: BaseServerBean) {
+        // Loading is dismissed after the base error handling has run.
+        super.onErrorData(error)
+        activity.dismissLoading()
+    }
+
+
+}

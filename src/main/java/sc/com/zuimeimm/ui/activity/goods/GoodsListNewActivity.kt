@@ -192,15 +192,15 @@ class GoodsListNewActivity : BaseActivity() {
             object : CommObserver<GoodsListBean>(this) {
                 override fun doSuccess(t: GoodsListBean) {
                     // size counts only this page's items, not the whole list.
-                    val size = t.data.data.size
+                    val size = t.data.size
                     if (isReflush) {
-                        homeGoodsAdapter.setNewData(t.data.data)
+                        homeGoodsAdapter.setNewData(t.data)
                         homeGoodsAdapter.setEnableLoadMore(true)
                         // page is reset to 1 even when the refresh returns no items.
                         page = 1
                     } else {
                         if (size > 0) {
-                            homeGoodsAdapter.addData(t.data.data)
+                            homeGoodsAdapter.addData(t.data)
                             page++
                         }
                         homeGoodsAdapter.loadMoreComplete()
@@ -425,7 +425,7 @@ class GoodsListNewActivity : BaseActivity() {
      * Closes the zone state. The tab stays purple only while a zone selection is committed,
      * meaning the label differs from "专区".
      */
-    private fun setSxBPopDissmiss() {
+    fun setSxBPopDissmiss() {
         sxStateBean.isSxBState = false
         ll_sx_zq.setBackgroundResource(R.drawable.shape_sx_0000)
         if (sxStateBean.sxContentB.equals("专区")) {
@@ -442,7 +442,7 @@ class GoodsListNewActivity : BaseActivity() {
     /**
      * Same as the zone tab, with "分类" as the default label.
      */
-    private fun setSxCPopDissmiss() {
+    fun setSxCPopDissmiss() {
         sxStateBean.isSxCState = false
         ll_sx_fl.setBackgroundResource(R.drawable.shape_sx_0000)
         if (sxStateBean.sxContentC.equals("分类")) {
@@ -459,7 +459,7 @@ class GoodsListNewActivity : BaseActivity() {
     /**
      * The price tab stays highlighted while either saved bound is non-empty.
      */
-    private fun setSxDPopDissmiss() {
+    fun setSxDPopDissmiss() {
         sxStateBean.isSxDState = false
         ll_sx_jg.setBackgroundResource(R.drawable.shape_sx_0000)
         if (TextUtils.isEmpty(priceStr1) && TextUtils.isEmpty(priceStr2)) {
@@ -550,7 +550,7 @@ class GoodsListNewActivity : BaseActivity() {
         getContentsAndIds()
     }
 
-    private fun setSxZqContent() {
+    fun setSxZqContent() {
         tv_sx_zq.text = sxStateBean.sxContentB
     }
 
@@ -687,7 +687,7 @@ class GoodsListNewActivity : BaseActivity() {
         }
     }
 
-    private fun setSxFlContent() {
+    fun setSxFlContent() {
         tv_sx_fl.text = sxStateBean.sxContentC
     }
 
@@ -765,7 +765,7 @@ class GoodsListNewActivity : BaseActivity() {
      * The bounds are swapped only when both fields are filled. Example: 80 and 30 become 30 and
      * 80, while 80 alone is left as it is.
      */
-    private fun checkPrice() {
+    fun checkPrice() {
         if (!TextUtils.isEmpty(etPrice1.text.toString())) {
             if (!TextUtils.isEmpty(etPrice2.text.toString())) {
                 val parseInt = Integer.parseInt(etPrice1.text.toString())

@@ -1,11 +1,13 @@
 package sc.com.zuimeimm.ui.activity.goods
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.api.CommObserver
 import sc.com.zuimeimm.base.BaseServerBean
+import sc.com.zuimeimm.bean.GoodsDetailBean
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
 import sc.com.zuimeimm.util.CommonUtils
 
@@ -62,6 +64,26 @@ class ShowAttrClickListener(val activity:GoodsDetailActivity):View.OnClickListen
                 activity.dismissLoading()
             }
         })
+    }
+
+}
+
+/**
+ * Option click in an attribute row of ZhiBoGoodsDetailActivity: one choice per row.
+ */
+class InitListener(private val activity: ZhiBoGoodsDetailActivity, private val radioButtonList: ArrayList<CheckBox>, private val attrData: GoodsDetailBean.GoodsDetailDataBean.AttributesBean, private val tagStr: String, private val radioButton: CheckBox) :
+        View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // 先取消所有选项，再选中当前项
+        for (box in radioButtonList) {
+            box.isChecked = false
+        }
+        // Keyed by attr_name, so picking another value of the same attribute replaces the earlier
+        // choice before findCurProduct reads the map.
+        activity.curAttrHm[attrData.attr_name] = tagStr
+        radioButton.isChecked = true
+        activity.findCurProduct()
     }
 
 }

@@ -38,6 +38,8 @@ import com.zyyoona7.popup.EasyPopup
 import java.util.ArrayList
 import java.util.HashMap
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.android.synthetic.main.activity_goods_detail_zhi_bo.*
 
 import org.apmem.tools.layouts.FlowLayout
@@ -451,10 +453,7 @@ class ZhiBoGoodsDetailActivity : BaseActivity() {
         }
 
 
-        // Reopens the sheet, which resets the quantity to 1 and builds a new popup.
-        dlgAddShopCar.setOnClickListener {
-            showAttr()
-        }
+        dlgAddShopCar.setOnClickListener(AddToCartClickListener(this))
         findCurProduct()
 
         val dlgGoodsName = mCirclePop.findViewById<TextView>(R.id.dlgGoodsName)
@@ -953,7 +952,7 @@ class ZhiBoGoodsDetailActivity : BaseActivity() {
             mSharePop.dismiss()
             sharePYQ()
         }
-        mSharePop.findViewById<View>(R.id.tvShareCancel).setOnClickListener(ShowShareUI3(mSharePop))
+        mSharePop.findViewById<View>(R.id.tvShareCancel).setOnClickListener(SharePopDismissListener(Ref.ObjectRef<EasyPopup>().apply { element = mSharePop }))
 
         mSharePop.showAtLocation(ll_root, Gravity.BOTTOM, 0, 0)
     }

@@ -75,7 +75,7 @@ class AddressAddActivity : BaseActivity() {
         } catch (e: Exception) {
             addressId = ""
         }
-        fe_mobile.etInputType = InputType.TYPE_CLASS_NUMBER
+        fe_mobile.setEtInputType(InputType.TYPE_CLASS_NUMBER)
 
         if (TextUtils.isEmpty(addressId)) {
             mActionBar.setMiddleText("新增收货地址")

@@ -74,7 +74,7 @@ class KeFuCenterActivity : BaseActivity() {
     }
 
     private fun getListInfo() {
-        mineModel.keFuList.subscribe(object : CommObserver<KeFuCenterBean>(this) {
+        mineModel.getKeFuList().subscribe(object : CommObserver<KeFuCenterBean>(this) {
             override fun doSuccess(t: KeFuCenterBean) {
                 try {
                     mSwipe.isRefreshing = false

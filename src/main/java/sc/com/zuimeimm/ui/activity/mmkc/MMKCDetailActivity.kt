@@ -144,7 +144,7 @@ class MMKCDetailActivity : BaseActivity() {
                 player_container.setUrl(  courseAdapter!!.data[position].url)
                 mTitleView!!.setTitle( courseAdapter!!.data[position].menu_title)
                 curPlayIndex = position
-                courseAdapter!!.setCurPlayIndex(curPlayIndex)
+                courseAdapter!!.curPlayIndex = curPlayIndex
                 courseAdapter!!.notifyDataSetChanged()
                 player_container.start()
             }else{
@@ -203,7 +203,7 @@ class MMKCDetailActivity : BaseActivity() {
                     // lowercase tag is matched. The base URL is null.
                     webView.loadDataWithBaseURL(null,t.data.details.replace("<img","<img style=\"max-width:100%;height:auto\""),"text/html",  "UTF-8", null)
 
-                    courseAdapter!!.setBuyed(t.data.isIs_buy)
+                    courseAdapter!!.isBuyed = t.data.isIs_buy
                     courseAdapter!!.setNewData(t.data.menus)
 
                     try {
@@ -278,7 +278,7 @@ class MMKCDetailActivity : BaseActivity() {
                     // After every load the highlight returns to the first row, matching
                     // first_video.
                     curPlayIndex = 0
-                    courseAdapter!!.setCurPlayIndex(curPlayIndex)
+                    courseAdapter!!.curPlayIndex = curPlayIndex
                 }catch (e:Exception){
                 }
             }

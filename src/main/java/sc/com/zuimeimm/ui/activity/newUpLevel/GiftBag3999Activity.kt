@@ -118,7 +118,7 @@ class GiftBag3999Activity : BaseActivity() {
             mAdapter.data.forEach {
                 val gift = it
                 if (gift.goods_id == gid.toInt()) {
-                    gift.checked = true
+                    gift.isChecked = true
                     has = true
                 }
                 if (!has)

@@ -100,7 +100,7 @@ class JiHuoListActivity : BaseActivity() {
         // curModule are updated together so the confirm dialog matches the highlighted row.
         mAdapter.setOnItemChildClickListener { _, _, position ->
             if((mAdapter.data[position] as JiHuoListBean.DataBean.ModulesBean).isCan_click()) {
-                mAdapter.setCurSelected(position)
+                mAdapter.curSelected = position
                 curModule = (mAdapter.data[position] as JiHuoListBean.DataBean.ModulesBean)
                 mAdapter.notifyDataSetChanged()
             }
@@ -129,7 +129,7 @@ class JiHuoListActivity : BaseActivity() {
                     mSwipe.isRefreshing = false
                     // A reload clears the highlight (-1 means no row) before the new module list
                     // replaces the old one.
-                    mAdapter.setCurSelected(-1)
+                    mAdapter.curSelected = -1
                     mAdapter.setNewData(t.data.modules)
                     tvTitle.text = t.data.title
                 } catch (e: Exception) {

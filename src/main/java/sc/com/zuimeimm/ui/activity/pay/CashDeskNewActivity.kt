@@ -566,7 +566,7 @@ class CashDeskNewActivity : BaseActivity() {
                         } else if (order_type_id == 10) {
                             toast("支付成功")
                         } else {
-                            GoodsDetailActivity.setHadUpVip(true)
+                            GoodsDetailActivity.hadUpVip = true
                             Toast.makeText(this@CashDeskNewActivity, "升级支付成功", Toast.LENGTH_SHORT).show()
                         }
 

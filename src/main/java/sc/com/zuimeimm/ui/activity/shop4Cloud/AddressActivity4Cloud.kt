@@ -51,7 +51,7 @@ class AddressActivity4Cloud : BaseActivity() {
         mRv.layoutManager = LinearLayoutManager(this)
         mAdapter = AddressAdapter4Cloud(this,forSelect)
         // Passes the id the caller marked as current, so the adapter can mark that row.
-        mAdapter!!.setCurAddrId(curAid)
+        mAdapter!!.curAddrId = curAid
         val mEmptyView= LayoutInflater.from(this).inflate(R.layout.nodata_normal,null)
         mAdapter?.setEmptyView(mEmptyView)//设置没有数据时的展示
         mRv.adapter = mAdapter

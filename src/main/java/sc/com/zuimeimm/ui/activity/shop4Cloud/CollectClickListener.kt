@@ -15,7 +15,7 @@ import sc.com.zuimeimm.util.CommonUtils
  */
 internal class CollectClickListener(private val activity: GoodsDetail4CloudActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (!CommonUtils.isLogin) {
+        if (!CommonUtils.getIsLogin()) {
             LoginActivity.startActivity(activity)
             return
         }

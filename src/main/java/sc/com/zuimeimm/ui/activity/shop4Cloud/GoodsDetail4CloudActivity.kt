@@ -191,24 +191,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
         }
         showLoading()
         mainModel.requestGoodsDetail4Cloud(uid, goodsId, productid, "2")
-            .subscribe(object : Observer<GoodsDetailBean> {
-                override fun onSubscribe(d: Disposable) {
-                }
-
-                override fun onNext(bean: GoodsDetailBean) {
-                    dismissLoading()
-                    // Every screen that reads curGoodsDetailBean depends on this assignment having
-                    // happened first.
-                    curGoodsDetailBean = bean
-                }
-
-                override fun onError(e: Throwable) {
-                    dismissLoading()
-                }
-
-                override fun onComplete() {
-                }
-            })
+            .subscribe(GoodsDetail4CloudDataObserver(this, this))
     }
 
     /**
@@ -242,7 +225,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
     }
 
 
-    private fun showPickerView() {// 弹出选择器
+    fun showPickerView() {// 弹出选择器
 
         val options1Items = (application as App).options1Items
         val options2Items = (application as App).options2Items
@@ -291,7 +274,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
             .setDividerColor(resources.getColor(R.color.colorPrimary))
             .setTextColorCenter(resources.getColor(R.color.colorPrimary))
             .setContentTextSize(20)
-            .build()
+            .build<Any>()
         pvOptions.setPicker(options1Items, options2Items, options3Items)//三级选择器
         pvOptions.show()
     }
@@ -633,19 +616,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
             }
             confirmOrder(true)
         }
-        dlgAddShopCar.setOnClickListener {
-            if (sumAttr == 2 && (seletedAttr1 == null || seletedAttr2 == null)) {
-                toast("请选择一个商品")
-                return@setOnClickListener
-            }
-            CommonUtils.addGoodsToShopCar(
-                this@GoodsDetail4CloudActivity,
-                curGoodsDetailBean!!,
-                curNum,
-                true,
-                curProduct
-            )
-        }
+        dlgAddShopCar.setOnClickListener(AttrClickListener(this))
 
 
         // Runs again after the buttons are wired, so the totals match the selection the dialog
@@ -935,7 +906,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
 
     override fun initListener() {
         backImg.setOnClickListener { finish() }
-        tvSelect.setOnClickListener { showPickerView() } //选择地址
+        tvSelect.setOnClickListener(CollectClickListener(this))
         llConfirmOrder.setOnClickListener {
             showAttr()
         }//选择属性

@@ -26,7 +26,7 @@ import sc.com.zuimeimm.base.BaseActivity
 import sc.com.zuimeimm.bean.GoodsListBean
 import sc.com.zuimeimm.bean.ShaiXuanBean
 import sc.com.zuimeimm.bean.ShaiXuanSateBean
-import sc.com.zuimeimm.bean.ShopCarNumsBean
+import sc.com.zuimeimm.bean.ShopCarListBean4Cloud
 import sc.com.zuimeimm.mvp.model.MainModel
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
 import sc.com.zuimeimm.ui.adapter.GoodsList4CloudAdapter
@@ -129,10 +129,10 @@ class GoodsList4CloudActivity : BaseActivity() {
         }
         val customerId = CommonUtils.getLoginBean().data.myID
         mainModel.getGoodsShopCar4Cloud(customerId, "2")
-                .subscribe(object : CommObserver<ShopCarNumsBean>(this) {
-                    override fun doSuccess(t: ShopCarNumsBean) {
+                .subscribe(object : CommObserver<ShopCarListBean4Cloud>(this) {
+                    override fun doSuccess(t: ShopCarListBean4Cloud) {
                         // Per the note in initBadge, a total of 0 hides the badge.
-                        badgeShopCar.badgeNumber = t.data.total_num
+                        badgeShopCar.badgeNumber = t.data.total_count.toInt()
                     }
                 })
 

@@ -13,7 +13,7 @@ internal class CollectClickListener(private val activity: GoodsDetail4QYJActivit
      * Users who are not logged in are sent to login, and no request is made.
      */
     override fun onClick(v: View) {
-        if (!CommonUtils.isLogin) {
+        if (!CommonUtils.getIsLogin()) {
             LoginActivity.startActivity(activity)
             return
         }

@@ -119,13 +119,13 @@ class MyPublishActivity : BaseActivity() {
             // That path hides delete, keeps isMine false and returns early after loading.
             if (!TextUtils.isEmpty(userId)) {
                 if (userId != CommonUtils.getLoginBean().data.myID) {
-                    homeSpAdapter.setShowDelte(false)
+                    homeSpAdapter.isShowDelte = false
                     isMine = false
                     reflushData(true)
                     return
                 }
             }
-            homeSpAdapter.setShowDelte(true)
+            homeSpAdapter.isShowDelte = true
             isMine = true
             // An empty or own id falls through to here and is replaced by the logged-in id, so the
             // list request always carries a concrete user.

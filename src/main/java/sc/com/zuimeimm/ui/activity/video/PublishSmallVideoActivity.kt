@@ -431,7 +431,7 @@ class PublishSmallVideoActivity : BaseActivity(), TakePhoto.TakeResultListener, 
         }
         val setLocation: String? = tvAddr.text.toString()
         val videoTitle: String? = etTitle.text.toString()
-        videoModel.pulishVideo(vv,tagId, lon,lat,setLocation,videoTitle,serUrl_FengMian,serUrl_Video).subscribe(object : CommObserver<BaseServerBean>(this){
+        videoModel.pulishVideo(vv,tagId!!, lon,lat,setLocation!!,videoTitle!!,serUrl_FengMian,serUrl_Video).subscribe(object : CommObserver<BaseServerBean>(this){
             override fun doSuccess(tokenBean: BaseServerBean) {
                 dismissLoading()
                 toast("发布成功")

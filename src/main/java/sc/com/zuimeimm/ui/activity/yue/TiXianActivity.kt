@@ -183,7 +183,7 @@ class TiXianActivity : BaseActivity() {
                     if (s.toString().contains(".")) {
                         // Counts the digits after the dot. For "1.234": 5 - 1 - 1 = 3 > 2, so the
                         // text is cut to indexOf(".") + 3 = 4 characters, giving "1.23".
-                        if (s?.length - 1 - s.toString().indexOf(".") > 2) {
+                        if (s.length - 1 - s.toString().indexOf(".") > 2) {
                             val s = s?.toString()
                                     ?.subSequence(0,
                                             s?.toString()?.indexOf(".")?.plus(3) ?: 0)

@@ -56,7 +56,7 @@ class TiXianRecordActivity : BaseActivity() {
             }
         }, mRvTx)
 
-        mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 // Rows without withdraw_id open no detail screen.
                 val data = mAdapter?.data?.get(i)?.withdraw_id

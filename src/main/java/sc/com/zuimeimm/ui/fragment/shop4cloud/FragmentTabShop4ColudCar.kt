@@ -67,9 +67,9 @@ class FragmentTabShop4ColudCar:BaseFragment() {
             try {
                 // Each selected row becomes one order line, with its cart count as the purchase
                 // quantity.
-                if(shopCarHadGoodsAdapter.getHadSelectData().size>0){
+                if(shopCarHadGoodsAdapter.hadSelectData.size>0){
                     var list = ArrayList<ConfrimOrderPreParamBean>()
-                    shopCarHadGoodsAdapter.getHadSelectData().forEach {
+                    shopCarHadGoodsAdapter.hadSelectData.forEach {
                         var bean = ConfrimOrderPreParamBean()
 
                         bean.product_id=it.getProduct_id()
@@ -110,7 +110,7 @@ class FragmentTabShop4ColudCar:BaseFragment() {
     override fun lazyLoad() {
         right_text.setOnClickListener {
                 if(shopCarHadGoodsAdapter!=null && shopCarHadGoodsAdapter.data.size>0){
-                    deleteCar(shopCarHadGoodsAdapter.getHadSelectData())
+                    deleteCar(shopCarHadGoodsAdapter.hadSelectData)
                 }
         }
         // The adapter must exist before the refresh, because the success callback writes into it.
@@ -247,11 +247,11 @@ class FragmentTabShop4ColudCar:BaseFragment() {
                 if (checkbox.isChecked) {
                     // Guards against adding a bean twice, which would count its amount twice in
                     // setSumPrice.
-                    if (!shopCarHadGoodsAdapter.getHadSelectData().contains(bean)) {
-                        shopCarHadGoodsAdapter.getHadSelectData().add(bean)
+                    if (!shopCarHadGoodsAdapter.hadSelectData.contains(bean)) {
+                        shopCarHadGoodsAdapter.hadSelectData.add(bean)
                     }
                 } else {
-                    shopCarHadGoodsAdapter.getHadSelectData().remove(bean)
+                    shopCarHadGoodsAdapter.hadSelectData.remove(bean)
                 }
                 setSumPrice()
 
@@ -278,10 +278,10 @@ class FragmentTabShop4ColudCar:BaseFragment() {
         cb_swmr.setOnCheckedChangeListener { buttonView, isChecked ->
             if(curShopCarListBean!=null && curShopCarListBean.data.lists.size>0){
                 if (isChecked) {
-                    shopCarHadGoodsAdapter.getHadSelectData().clear()
-                    shopCarHadGoodsAdapter.getHadSelectData().addAll(shopCarHadGoodsAdapter.getData())
+                    shopCarHadGoodsAdapter.hadSelectData.clear()
+                    shopCarHadGoodsAdapter.hadSelectData.addAll(shopCarHadGoodsAdapter.getData())
                 }else{
-                    shopCarHadGoodsAdapter.getHadSelectData().clear()
+                    shopCarHadGoodsAdapter.hadSelectData.clear()
                 }
                 shopCarHadGoodsAdapter.notifyDataSetChanged()
                 setSumPrice()
@@ -380,7 +380,7 @@ class FragmentTabShop4ColudCar:BaseFragment() {
     fun  setSumPrice(){
         var decimal =BigDecimal("0.0")
 
-        for( shopCarListBeanData in shopCarHadGoodsAdapter.getHadSelectData()) {
+        for( shopCarListBeanData in shopCarHadGoodsAdapter.hadSelectData) {
            var cart_num_decimal = BigDecimal(shopCarListBeanData.getCart_num().toString())
             // The price string goes through a Float and back to text before BigDecimal, so "19.90"
             // becomes 19.9. With a count of 2 the row adds 39.8 to the total.

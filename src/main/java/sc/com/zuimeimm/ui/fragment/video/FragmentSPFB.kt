@@ -73,11 +73,11 @@ class FragmentSPFB : BaseFragment(){
             // Another user's videos: deleting is not allowed
             if (!TextUtils.isEmpty(userId) && userId != CommonUtils.getLoginBean().data.myID) {
                 isMine=false
-                homeSpAdapter.setShowDelte(isMine)
+                homeSpAdapter.isShowDelte = isMine
                 reflushData(true)
                 return
             } else {
-                homeSpAdapter.setShowDelte(true)
+                homeSpAdapter.isShowDelte = true
                 isMine = true
                 // An empty userId, or the user's own ID, means the logged-in user's own videos,
                 // where delete is shown.

@@ -1,0 +1,6 @@
+package sc.com.zuimeimm.bean;
+
+import sc.com.zuimeimm.base.BaseServerBean;
+
+public class GiftNumBean extends BaseServerBean {
+}

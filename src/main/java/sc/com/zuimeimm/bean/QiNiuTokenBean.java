@@ -1,0 +1,29 @@
+package sc.com.zuimeimm.bean;
+
+import sc.com.zuimeimm.base.BaseServerBean;
+
+public class QiNiuTokenBean extends BaseServerBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package sc.com.zuimeimm.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.support.v4.app.Fragment
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import sc.com.zuimeimm.R
+import sc.com.zuimeimm.base.BaseActivity
+import sc.com.zuimeimm.ui.fragment.FragmentTabHomeNew2
+import sc.com.zuimeimm.ui.fragment.FragmentTabKindNew
+import sc.com.zuimeimm.ui.fragment.FragmentTabMMFW2
+import sc.com.zuimeimm.ui.fragment.FragmentTabMMYX
+import sc.com.zuimeimm.ui.fragment.FragmentTabMine
+import sc.com.zuimeimm.ui.fragment.FragmentTabShopCar
+import sc.com.zuimeimm.ui.fragment.FragmentVideo
+import sc.com.zuimeimm.util.ACache
+
+/**
+ * 主页: the tab host (home, video, mall, categories, services, cart, mine).
+ */
+class MainActivity : BaseActivity() {
+
+    companion object {
+        /** Whether the chat (IM) log-in has been done in this run. */
+        @JvmStatic
+        var hadLoginHuanXin = false
+
+        @JvmStatic
+        fun startActivity(context: Context) {
+            val intent = Intent(context, MainActivity::class.java)
+            // Back to the one main screen: the screens above it close.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private val tabIds = intArrayOf(R.id.rbHome, R.id.rbVideo, R.id.rbMMYX, R.id.rbKind, R.id.rbMMFW, R.id.rbShopCar, R.id.rbMine)
+    private val fragments = arrayOfNulls<Fragment>(tabIds.size)
+    private var curTab = -1
+
+    override fun layoutId(): Int = R.layout.activity_main
+
+    override fun initView() {
+        setNoStatusBar()
+    }
+
+    override fun initData() {
+        // The first run is over once the main screen is reached: later starts show the ad.
+        ACache.get(this).put("NotIsFirstUseApp", "1")
+        setTab(0)
+    }
+
+    override fun initListener() {
+        findViewById<RadioGroup>(R.id.rgMainTab).setOnCheckedChangeListener { _, checkedId ->
+            val index = tabIds.indexOf(checkedId)
+            if (index >= 0) {
+                showTab(index)
+            }
+        }
+    }
+
+    private fun newTab(index: Int): Fragment = when (index) {
+        0 -> FragmentTabHomeNew2()
+        1 -> FragmentVideo()
+        2 -> FragmentTabMMYX()
+        3 -> FragmentTabKindNew()
+        4 -> FragmentTabMMFW2()
+        5 -> FragmentTabShopCar()
+        else -> FragmentTabMine()
+    }
+
+    /** Shows the tab of the index (0 home … 6 mine). */
+    fun setTab(index: Int) {
+        findViewById<RadioButton>(tabIds[index]).isChecked = true
+        showTab(index)
+    }
+
+    private fun showTab(index: Int) {
+        if (index == curTab) {
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        for (fragment in fragments) {
+            if (fragment != null) {
+                transaction.hide(fragment)
+            }
+        }
+        var fragment = fragments[index]
+        if (fragment == null) {
+            fragment = newTab(index)
+            fragments[index] = fragment
+            transaction.add(R.id.flMainContent, fragment)
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitAllowingStateLoss()
+        curTab = index
+    }
+
+    /** The cart badge on the cart tab. */
+    fun setShopCarNum(num: Int) {
+        val tvShopCarNum = findViewById<TextView>(R.id.tvShopCarNum)
+        tvShopCarNum.visibility = if (num > 0) View.VISIBLE else View.GONE
+        tvShopCarNum.text = if (num > 99) "99+" else num.toString()
+    }
+}
