@@ -1,22 +1,91 @@
 package sc.com.zuimeimm;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import sc.com.zuimeimm.bean.LoginBean;
+import sc.com.zuimeimm.util.CommonUtils;
 import stubserver.StubServer;
 
 /**
- * Starts the stand-in server once for the test run and points the app at it.
+ * The stand-in server for the tests, the app pointed at it, and waiting for the app's requests.
  */
 public final class TestServer {
+
+    /** A seed user of the stand-in server, and its password. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
 
     private static StubServer server;
 
     private TestServer() {
     }
 
+    /** The running server, started on first use. */
     public static synchronized StubServer get() {
         if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("app.server", server.url());
+            fresh();
         }
         return server;
+    }
+
+    /** A new server with only the seed data, and the app logged out. */
+    public static synchronized StubServer fresh() {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        if (App.context != null) {
+            CommonUtils.exitLogin();
+        }
+        return server;
+    }
+
+    /** Logs in through the server's login answer and stores it as the login screen does. */
+    public static LoginBean login(String phone, String password) throws Exception {
+        Request request = new Request.Builder()
+                .url(get().url() + "/api.service.example/user/login.php")
+                .post(new FormBody.Builder().add("user_mobile", phone).add("mt_code", "").add("userPass", password).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            LoginBean bean = new Gson().fromJson(response.body().string(), LoginBean.class);
+            CommonUtils.setLogin(bean);
+            return bean;
+        }
+    }
+
+    public static LoginBean login() throws Exception {
+        return login(PHONE, PASSWORD);
+    }
+
+    /** Runs the main looper until the condition holds: requests answer from io threads. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Lets the app's pending requests and timers run for the given time. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
     }
 }
