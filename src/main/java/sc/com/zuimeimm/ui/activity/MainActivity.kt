@@ -9,7 +9,12 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import sc.com.zuimeimm.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import sc.com.zuimeimm.base.BaseActivity
+import sc.com.zuimeimm.bean.LoginOutBean
+import sc.com.zuimeimm.ui.activity.login.LoginActivity
 import sc.com.zuimeimm.ui.fragment.FragmentTabHomeNew2
 import sc.com.zuimeimm.ui.fragment.FragmentTabKindNew
 import sc.com.zuimeimm.ui.fragment.FragmentTabMMFW2
@@ -49,6 +54,19 @@ class MainActivity : BaseActivity() {
 
     override fun initView() {
         setNoStatusBar()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The server's push (LinkWebSocket) ended this login: back to the login screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginOut(bean: LoginOutBean) {
+        toast(bean.msg)
+        LoginActivity.startActivity(this)
     }
 
     override fun initData() {

@@ -162,9 +162,11 @@ class BindPhoneActivity : BaseActivity() {
 
         OkHttpClient().newCall(Request.Builder().url(loginWxUrl.toString()).get().build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                dismissLoading()
-                toast("微信登录失败")
-                finish()
+                runOnUiThread {
+                    dismissLoading()
+                    toast("微信登录失败")
+                    finish()
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -197,9 +199,11 @@ class BindPhoneActivity : BaseActivity() {
         showLoading()
         OkHttpClient().newCall(Request.Builder().url(wxHeadUrl.toString()).get().build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                dismissLoading()
-                toast("微信登录失败")
-                finish()
+                runOnUiThread {
+                    dismissLoading()
+                    toast("微信登录失败")
+                    finish()
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {

@@ -10,7 +10,7 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity
 import sc.com.zuimeimm.util.CommonUtils
 
 /**
- * 设置页面：退出登录（清除本地登录后进入登录页）。未登录时可以打开，但不显示退出按钮。
+ * 设置页面：意见反馈；退出登录（清除本地登录后进入登录页）。未登录时可以打开，但不显示退出按钮。
  */
 class SettingActivity : BaseActivity() {
 
@@ -38,6 +38,9 @@ class SettingActivity : BaseActivity() {
         mActionBar.setLeftClickListener(View.OnClickListener {
             finish()
         })
+        fb_yjfk.setOnClickListener {
+            AdviceFeedbackActivity.startActivity(this@SettingActivity)
+        }
         btnLoginOut.setOnClickListener {
             CommonUtils.exitLogin()
             LoginActivity.startActivity(this@SettingActivity)

@@ -1,0 +1,116 @@
+package sc.com.zuimeimm.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static sc.com.zuimeimm.login.Screens.click;
+import static sc.com.zuimeimm.login.Screens.next;
+import static sc.com.zuimeimm.login.Screens.open;
+import static sc.com.zuimeimm.login.Screens.toast;
+import static sc.com.zuimeimm.login.Screens.type;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import sc.com.zuimeimm.R;
+import sc.com.zuimeimm.TestServer;
+import sc.com.zuimeimm.bean.LoginBean;
+import sc.com.zuimeimm.ui.activity.MainActivity;
+import sc.com.zuimeimm.ui.activity.login.BindPhoneActivity;
+import sc.com.zuimeimm.ui.activity.login.BindYQMActivity;
+import sc.com.zuimeimm.util.CommonUtils;
+
+/** J04 WeChat log-in's phone binding (WeChat itself is not here); J05 binding an invitation code. */
+@RunWith(RobolectricTestRunner.class)
+public class WxBindTest {
+
+    private static final String NEW_PHONE = "13900000007";
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+    }
+
+    private static String post(String path, FormBody form) throws Exception {
+        Request request = new Request.Builder().url(TestServer.get().url() + "/" + path).post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A user bound to WeChat but to no referrer, as the server answers a WeChat bind of a new phone. */
+    private static LoginBean unboundUser() throws Exception {
+        post("api.service.example/user/sendCode.php", new FormBody.Builder().add("user_mobile", NEW_PHONE).build());
+        String answer = post("app.shop.example/user/wxBind.php", new FormBody.Builder().add("wx_id", "wx-1").add("nick_name", "小美")
+                .add("user_sex", "1").add("head_pic", "").add("user_mobile", NEW_PHONE)
+                .add("mt_code", TestServer.get().smsCode(NEW_PHONE)).build());
+        return new Gson().fromJson(answer, LoginBean.class);
+    }
+
+    private static boolean needsReferrer(String myID) throws Exception {
+        JsonObject index = new Gson().fromJson(post("api.service.example/user/index.php", new FormBody.Builder().add("myID", myID).build()), JsonObject.class);
+        return index.getAsJsonObject("data").getAsJsonObject("grade_info").get("need_bind").getAsBoolean();
+    }
+
+    @Test
+    public void bindPhoneChecksThenWeChatUnreachableEndsTheLogin() throws Exception {
+        BindPhoneActivity bind = open(BindPhoneActivity.class,
+                host -> BindPhoneActivity.Companion.startActivity(host, "token", "openid", "wx-1"));
+        type(bind, R.id.etTel, "1234");
+        click(bind, R.id.tvYZM);
+        assertEquals("请输入有效手机号", toast());
+        click(bind, R.id.btnConfirm);
+        assertEquals("请输入有效手机号", toast());
+        type(bind, R.id.etTel, NEW_PHONE);
+        click(bind, R.id.btnConfirm);
+        assertEquals("请输入验证码", toast());
+        click(bind, R.id.tvYZM);
+        TestServer.await(() -> TestServer.get().smsCode(NEW_PHONE) != null);
+        TestServer.await(() -> ((android.widget.TextView) bind.findViewById(R.id.tvYZM)).getText().toString().endsWith("s后重发"));
+        // WeChat's user-info call (api.weixin.qq.com) cannot be reached here: the screen says so and closes.
+        TestServer.await(() -> ShadowToast.showedToast("微信登录失败") && bind.isFinishing());
+    }
+
+    @Test
+    public void inviteCodeBindsAndLogsIn() throws Exception {
+        LoginBean bean = unboundUser();
+        BindYQMActivity yqm = open(BindYQMActivity.class, host -> BindYQMActivity.Companion.startActivity(host, NEW_PHONE, "", bean));
+        assertFalse("not logged in until bound", CommonUtils.getIsLogin());
+        type(yqm, R.id.etYQM_yq, " AB12C ");
+        click(yqm, R.id.btnCommit);
+        String[] next = new String[1];
+        TestServer.await(() -> (next[0] = next(yqm)) != null);
+        assertEquals(MainActivity.class.getName(), next[0]);
+        assertTrue(yqm.isFinishing());
+        assertTrue(CommonUtils.getIsLogin());
+        assertFalse(needsReferrer(bean.getData().getMyID()));
+    }
+
+    @Test
+    public void inviteCodeChecksRefusalAndSkip() throws Exception {
+        LoginBean bean = unboundUser();
+        BindYQMActivity yqm = open(BindYQMActivity.class, host -> BindYQMActivity.Companion.startActivity(host, NEW_PHONE, "", bean));
+        type(yqm, R.id.etYQM_yq, "ABCD");
+        click(yqm, R.id.btnCommit);
+        assertEquals("请输入5位邀请码", toast());
+        type(yqm, R.id.etYQM_yq, "ZZZZZ");
+        click(yqm, R.id.btnCommit);
+        TestServer.await(() -> "邀请码不存在".equals(toast()));
+        assertNull(next(yqm));
+        click(yqm, R.id.tvBack);
+        assertEquals(MainActivity.class.getName(), next(yqm));
+        assertFalse(CommonUtils.getIsLogin());
+        assertTrue(needsReferrer(bean.getData().getMyID()));
+    }
+}
