@@ -25,7 +25,7 @@ import sc.com.zuimeimm.ui.activity.mine.MineInfoActivity;
 import sc.com.zuimeimm.util.CommonUtils;
 import sc.com.zuimeimm.websocket.LinkWebSocket;
 
-/** J03 log in with phone and password; J08 the login ends: opening the login screen, code -3, the server's push. */
+/** J03 log in with phone and password; J08 the login ends: opening the login screen (stored login and chat log-in), code -3, the server's push. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -70,10 +70,12 @@ public class LoginTest {
     @Test
     public void openingTheLoginScreenEndsTheStoredLogin() throws Exception {
         TestServer.login();
+        MainActivity.setHadLoginHuanXin(true);
         assertTrue(CommonUtils.getIsLogin());
         loginScreen();
         assertFalse(CommonUtils.getIsLogin());
         assertNull(CommonUtils.getLoginBean());
+        TestServer.await(() -> !MainActivity.getHadLoginHuanXin());
     }
 
     @Test

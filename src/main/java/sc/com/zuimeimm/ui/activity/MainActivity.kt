@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import sc.com.zuimeimm.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import sc.com.zuimeimm.R
 import sc.com.zuimeimm.base.BaseActivity
 import sc.com.zuimeimm.bean.LoginOutBean
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
