@@ -247,7 +247,7 @@ class FragmentTabShopCar : BaseFragment() {
                 updateGoodsNum(false,shopCarHadGoodsAdapter.getData().get(position))
             }else if(view.getId()==R.id.iv_add){
                updateGoodsNum(true,shopCarHadGoodsAdapter.getData().get(position))
-            }else if(view.getId()==R.id.tv_good_name||view.getId()==R.id.ivGoods){
+            }else if(view.getId()==R.id.tvGoodsName||view.getId()==R.id.ivGoods){
                 try{
                     context?.let {
                         GoodsDetailActivity.startActivity(it,shopCarHadGoodsAdapter.getData().get(position).goods_id,"")

@@ -16,6 +16,8 @@ import android.widget.TextView
 
 import com.zyyoona7.popup.EasyPopup
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.android.synthetic.main.activity_goods_list_4cloud.*
 
 import q.rorbin.badgeview.QBadgeView
@@ -128,13 +130,9 @@ class GoodsList4CloudActivity : BaseActivity() {
             showLoading()
         }
         val customerId = CommonUtils.getLoginBean().data.myID
+        // A total of 0 hides the badge; the observer closes the loading dialog shown above.
         mainModel.getGoodsShopCar4Cloud(customerId, "2")
-                .subscribe(object : CommObserver<ShopCarListBean4Cloud>(this) {
-                    override fun doSuccess(t: ShopCarListBean4Cloud) {
-                        // Per the note in initBadge, a total of 0 hides the badge.
-                        badgeShopCar.badgeNumber = t.data.total_count.toInt()
-                    }
-                })
+                .subscribe(GetShopCarNumsObserver(this, this, this, Ref.ObjectRef<String>().apply { element = customerId }, showDlg))
 
     }
 

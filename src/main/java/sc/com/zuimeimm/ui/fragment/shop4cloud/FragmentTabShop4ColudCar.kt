@@ -259,7 +259,7 @@ class FragmentTabShop4ColudCar:BaseFragment() {
                 updateGoodsNum(false,shopCarHadGoodsAdapter.getData()[i] as ShopCarListBean.ShopCarListDataBean)
             } else if (view.id == R.id.iv_add) {
                 updateGoodsNum(true,shopCarHadGoodsAdapter.getData()[i] as ShopCarListBean.ShopCarListDataBean)
-            }else if (view.id == R.id.tvGoodsTitle) {
+            }else if (view.id == R.id.tvGoodsName) {
                 try {
                     context?.let { GoodsDetail4CloudActivity.startActivity(it,shopCarHadGoodsAdapter.getData()[i].getGoods_id(),"") }
                 }catch (e:Exception){

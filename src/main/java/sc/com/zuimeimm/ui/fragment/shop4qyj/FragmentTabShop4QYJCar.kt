@@ -255,7 +255,7 @@ class FragmentTabShop4QYJCar : BaseFragment() {
                     context?.let { it1 -> GoodsDetailActivity.startActivity(it1, (shopCarHadGoodsAdapter.data[position] as ShopCarListBean.ShopCarListDataBean).goods_id, "") }
                 } catch (e: Exception) {
                 }
-            } else if (view.id == R.id.tvName) {
+            } else if (view.id == R.id.tvGoodsName) {
                 try {
                     context?.let { it1 -> GoodsDetailActivity.startActivity(it1, (shopCarHadGoodsAdapter.data[position] as ShopCarListBean.ShopCarListDataBean).goods_id, "") }
                 } catch (e: Exception) {

@@ -1,0 +1,264 @@
+package sc.com.zuimeimm.ui.activity.shop4Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sc.com.zuimeimm.R;
+import sc.com.zuimeimm.TestServer;
+import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
+import sc.com.zuimeimm.ui.activity.MainActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsUi;
+import sc.com.zuimeimm.ui.activity.login.LoginActivity;
+import sc.com.zuimeimm.ui.activity.mine.AddressActivity;
+import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
+import sc.com.zuimeimm.ui.fragment.FragmentTabMine;
+import sc.com.zuimeimm.ui.fragment.shop4cloud.FragmentTabShop4ColudCar;
+
+/** J30 cloud hub, J31 restock mall (list, detail, cart), J32 restock order, J33 pick-up, J34 cloud orders. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+    }
+
+    private static YckActivity hub() throws Exception {
+        YckActivity hub = GoodsUi.open(YckActivity.class, host -> YckActivity.Companion.startActivity(host));
+        TestServer.await(() -> "10.00".equals(((TextView) hub.findViewById(R.id.tv_price)).getText().toString()));
+        return hub;
+    }
+
+    /** Taps a button of a screen and opens the screen it starts. */
+    private static <T extends Activity> ActivityController<T> tap(Activity from, int id, Class<T> next) {
+        from.findViewById(id).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup();
+    }
+
+    private static GoodsDetail4CloudActivity detail(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        GoodsDetail4CloudActivity d = Robolectric.buildActivity(GoodsDetail4CloudActivity.class, intent).setup().get();
+        TestServer.await(() -> { try { return d.getCurGoodsDetailBean() != null; } catch (RuntimeException e) { return false; } });
+        return d;
+    }
+
+    private static FragmentTabShop4ColudCar cart(Activity a) {
+        return (FragmentTabShop4ColudCar) ((ShopCar4CloudActivity) a).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    private static void confirmDelete() {
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认删除吗？", shadowOf(dlg).getMessage().toString());
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Buys n of the first restock goods into the cloud and pays for it; returns the order id. */
+    private static String paidCloudOrder(int n) throws Exception {
+        JsonObject g = GoodsUi.goods(2, 0);
+        String detail = "[{\"goods_id\":\"" + g.get("goods_id").getAsString() + "\",\"product_id\":\"" + g.get("product_id").getAsString() + "\",\"buy_num\":\"" + n + "\"}]";
+        String orderId = GoodsUi.ask("app.shop.example/app/order/edit", "detail", detail, "address_id", "-1", "mall_type", "2")
+                .getAsJsonObject("data").get("order_id").getAsString();
+        TestServer.get().markPaid(orderId);
+        return orderId;
+    }
+
+    /** The main screen on its Mine tab, once the user's summary (with their grade) has loaded. */
+    private static MainActivity mine(int grade) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbMine).performClick();
+        TestServer.await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentTabMine && ((FragmentTabMine) f).getCurUserIndexBean() != null
+                        && ((FragmentTabMine) f).getCurUserIndexBean().getData().getGrade_id() == grade) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    @Test
+    public void mineOpensTheHubOnlyAboveGradeOne() throws Exception {
+        TestServer.login();
+        MainActivity vip = mine(2);
+        vip.findViewById(R.id.ll_yck).performClick();
+        assertEquals(YckActivity.class.getName(), GoodsUi.next(vip));
+
+        TestServer.login("13800000002", TestServer.PASSWORD);
+        MainActivity member = mine(1);
+        member.findViewById(R.id.ll_yck).performClick();
+        assertEquals("", GoodsUi.next(member));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void hubRestockListDetailCartToOrder() throws Exception {
+        TestServer.login();
+        ActivityController<GoodsList4CloudActivity> lc = tap(hub(), R.id.qrb_bhsc, GoodsList4CloudActivity.class);
+        GoodsList4CloudActivity list = lc.get();
+        TestServer.await(() -> list.homeGoodsAdapter.getData().size() == 6);
+        GoodsUi.clickRow(list.findViewById(R.id.rvGoodsList), 0, R.id.ll);
+        GoodsDetail4CloudActivity d = detail(list);
+
+        d.findViewById(R.id.llConfirmOrder).performClick();
+        d.mCirclePop.findViewById(R.id.dlgAddShopCar).performClick();
+        TestServer.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, GoodsUi.cart("2").size());
+        lc.pause().resume();
+        TestServer.await(() -> list.badgeShopCar.getBadgeNumber() == 1);
+
+        Activity car = tap(d, R.id.rlShopCar, ShopCar4CloudActivity.class).get();
+        TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().size() == 1);
+        GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.cb_add);
+        car.findViewById(R.id.btnConfirmOrder).performClick();
+        Intent order = shadowOf(car).getNextStartedActivity();
+        assertEquals(ConfrimOrderActivity4Cloud.class.getName(), order.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<ConfrimOrderPreParamBean> lines = (ArrayList<ConfrimOrderPreParamBean>) order.getSerializableExtra("data");
+        assertEquals(GoodsUi.cart("2").get(0).getAsJsonObject().get("cart_id").getAsString(), lines.get(0).cart_id);
+    }
+
+    @Test
+    public void restockGatesAndCartChecks() throws Exception {
+        GoodsList4CloudActivity out = GoodsUi.open(GoodsList4CloudActivity.class, host -> GoodsList4CloudActivity.Companion.startActivity(host, ""));
+        assertEquals(LoginActivity.class.getName(), GoodsUi.next(out));
+        TestServer.await(() -> out.homeGoodsAdapter.getData().size() == 6);
+        GoodsUi.clickRow(out.findViewById(R.id.rvGoodsList), 0, R.id.ll);
+        GoodsDetail4CloudActivity d = detail(out);
+        d.findViewById(R.id.llConfirmOrder).performClick();
+        d.mCirclePop.findViewById(R.id.dlgConfirmOrder).performClick();
+        assertEquals(LoginActivity.class.getName(), GoodsUi.next(d));
+        View pink = ((android.view.ViewGroup) ((android.view.ViewGroup) d.mCirclePop.findViewById(R.id.fl_sx1)).getChildAt(0)).getChildAt(0);
+        pink.performClick();
+        d.mCirclePop.findViewById(R.id.dlgAddShopCar).performClick();
+        assertEquals("请选择一个商品", ShadowToast.getTextOfLatestToast());
+
+        TestServer.login();
+        JsonObject g = GoodsUi.goods(2, 1);
+        GoodsUi.ask("app.shop.example/cart/add.php", "goods_id", g.get("goods_id").getAsString(), "product_id", g.get("product_id").getAsString(),
+                "cart_num", "1", "is_add", "1", "type", "2");
+        Activity car = GoodsUi.open(ShopCar4CloudActivity.class, ShopCar4CloudActivity::startActivity);
+        TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().size() == 1);
+        car.findViewById(R.id.btnConfirmOrder).performClick();
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.tvGoodsName);
+        assertEquals(GoodsDetail4CloudActivity.class.getName(), GoodsUi.next(car));
+        GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.iv_delete);
+        confirmDelete();
+        TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().isEmpty());
+        assertEquals(0, GoodsUi.cart("2").size());
+    }
+
+    @Test
+    public void restockOrderKeptInTheCloudGoesToTheCashier() throws Exception {
+        TestServer.login();
+        JsonObject g = GoodsUi.goods(2, 0);
+        ConfrimOrderPreParamBean line = new ConfrimOrderPreParamBean();
+        line.goods_id = g.get("goods_id").getAsString();
+        line.product_id = g.get("product_id").getAsString();
+        line.buy_num = "3";
+        ArrayList<ConfrimOrderPreParamBean> lines = new ArrayList<>();
+        lines.add(line);
+        ConfrimOrderActivity4Cloud c = GoodsUi.open(ConfrimOrderActivity4Cloud.class, host -> ConfrimOrderActivity4Cloud.Companion.startActivity(host, lines));
+        TestServer.await(() -> c.confrimOrderGoodsAdapter.getData().size() == 1);
+        c.findViewById(R.id.confirmOrder).performClick();
+        assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
+
+        c.findViewById(R.id.tvAddAddr).performClick();
+        Intent pick = shadowOf(c).getNextStartedActivityForResult().intent;
+        shadowOf(c).clearNextStartedActivities();
+        AddressActivity4Cloud addr = Robolectric.buildActivity(AddressActivity4Cloud.class, pick).setup().get();
+        TestServer.await(() -> addr.getAddressBean4Cloud() != null);
+        addr.findViewById(R.id.rl_CloudAddr).performClick();
+        assertEquals(200, shadowOf(addr).getResultCode());
+        shadowOf(c).receiveResult(pick, 200, shadowOf(addr).getResultIntent());
+        TestServer.await(() -> c.findViewById(R.id.rl_CloudAddr).getVisibility() == View.VISIBLE && c.getCurAddr() != null);
+        assertEquals("-1", c.getCurAddr().getAddress_id());
+
+        c.findViewById(R.id.confirmOrder).performClick();
+        TestServer.await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        assertEquals(CashDeskNewActivity.class.getName(), GoodsUi.next(c));
+        JsonObject o = GoodsUi.ask("app.shop.example/app/cloudStorage/getMyOrder", "page", "1").getAsJsonObject("data").getAsJsonArray("lists").get(0).getAsJsonObject();
+        assertEquals("1", o.get("order_status").getAsString());
+    }
+
+    @Test
+    public void pickUpStoredGoodsThenPayPostage() throws Exception {
+        TestServer.login();
+        paidCloudOrder(2);
+        GoodsUi.ask("service.example/user/address/add.php", "consignee", "王芳", "mobile", "13900000009", "province", "浙江省", "city", "杭州市",
+                "district", "西湖区", "address", "文三路1号");
+        PickUpGoodsActivity p = tap(hub(), R.id.qrb_wdkc, PickUpGoodsActivity.class).get();
+        TestServer.await(() -> p.mAdapter.getData().size() == 1);
+        p.findViewById(R.id.qrb_tjxh).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        p.findViewById(R.id.rl_add).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+        shadowOf(p).clearNextStartedActivities();
+        AddressActivity addr = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        TestServer.await(() -> addr.getMAdapter() != null && addr.getMAdapter().getData().size() == 1);
+        GoodsUi.clickRow(addr.findViewById(R.id.mRv), 0, R.id.ll);
+        shadowOf(p).receiveResult(pick, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
+        p.findViewById(R.id.qrb_tjxh).performClick();
+        assertEquals("请选择提货商品", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = p.findViewById(R.id.mRvPug);
+        GoodsUi.clickRow(rows, 0, R.id.cb_add);
+        GoodsUi.clickRow(rows, 0, R.id.iv_add);
+        GoodsUi.clickRow(rows, 0, R.id.iv_add);
+        assertEquals(2, p.mAdapter.getData().get(0).getPick_up_num());
+        ConfirmPickUpGoodsActivity c = tap(p, R.id.qrb_tjxh, ConfirmPickUpGoodsActivity.class).get();
+        TestServer.await(() -> c.mAdapter.getData().size() == 1);
+        assertEquals("10.00元", ((TextView) c.findViewById(R.id.tv_yf)).getText().toString());
+        c.findViewById(R.id.qrb_qdth).performClick();
+        TestServer.await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        assertEquals(CashDeskNewActivity.class.getName(), GoodsUi.next(c));
+        assertEquals(0, GoodsUi.ask("api.shop.example/app/cloudStorage/getMyStorage", "page", "1").getAsJsonObject("data").getAsJsonArray("lists").size());
+    }
+
+    @Test
+    public void cloudOrderListOpensItsDetail() throws Exception {
+        TestServer.login();
+        String orderId = paidCloudOrder(1);
+        MyBillActivity4Cloud bill = tap(hub(), R.id.qrb_thd, MyBillActivity4Cloud.class).get();
+        RecyclerView rows = bill.findViewById(R.id.mRv);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        GoodsUi.clickRow(rows, 0, R.id.ll_order);
+        Intent detail = shadowOf(bill).getNextStartedActivity();
+        assertEquals(OrderDetailActivity4Cloud.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("data"));
+        OrderDetailActivity4Cloud d = Robolectric.buildActivity(OrderDetailActivity4Cloud.class, detail).setup().get();
+        TestServer.await(() -> ((TextView) d.findViewById(R.id.tvOrderNo)).getText().toString().contains("SN"));
+        d.findViewById(R.id.orderDetail_cancelOrder).performClick();
+        assertEquals("不是未支付状态，无法取消订单，请刷新订单状态", ShadowToast.getTextOfLatestToast());
+    }
+}
