@@ -86,6 +86,13 @@ public class GoodsDetailTest {
         TestServer.await(() -> "取消收藏".equals(((TextView) a.findViewById(R.id.tvSelect)).getText().toString()));
         assertEquals(1, GoodsUi.ask("app.shop.example/app/user/getFavorite", "page", "1").getAsJsonArray("data").size());
 
+        a.findViewById(R.id.ivShare).performClick();
+        android.widget.PopupWindow share = shadowOf(a.getApplication()).getLatestPopupWindow();
+        TextView reward = share.getContentView().findViewById(R.id.tvShareMoney);
+        assertEquals("奖励收益预估：¥" + goods.get("share_price").getAsString() + "元", reward.getText().toString());
+        share.getContentView().findViewById(R.id.tvShareWX).performClick();
+        assertTrue(!share.isShowing());
+
         a.findViewById(R.id.ll_addr).performClick();
         ArrayList<View> submit = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);

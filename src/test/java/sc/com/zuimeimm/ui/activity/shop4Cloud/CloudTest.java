@@ -78,14 +78,22 @@ public class CloudTest {
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Buys n of the first restock goods into the cloud and pays for it; returns the order id. */
-    private static String paidCloudOrder(int n) throws Exception {
+    /** Orders n of the first restock goods into the cloud, paid or not; returns the order id. */
+    private static String cloudOrder(int n, boolean paid) throws Exception {
         JsonObject g = GoodsUi.goods(2, 0);
         String detail = "[{\"goods_id\":\"" + g.get("goods_id").getAsString() + "\",\"product_id\":\"" + g.get("product_id").getAsString() + "\",\"buy_num\":\"" + n + "\"}]";
         String orderId = GoodsUi.ask("app.shop.example/app/order/edit", "detail", detail, "address_id", "-1", "mall_type", "2")
                 .getAsJsonObject("data").get("order_id").getAsString();
-        TestServer.get().markPaid(orderId);
+        if (paid) {
+            TestServer.get().markPaid(orderId);
+        }
         return orderId;
+    }
+
+    private static OrderDetailActivity4Cloud orderDetail(Intent intent) throws Exception {
+        OrderDetailActivity4Cloud d = Robolectric.buildActivity(OrderDetailActivity4Cloud.class, intent).setup().get();
+        TestServer.await(() -> ((TextView) d.findViewById(R.id.tvOrderNo)).getText().toString().contains("SN"));
+        return d;
     }
 
     /** The main screen on its Mine tab, once the user's summary (with their grade) has loaded. */
@@ -213,7 +221,7 @@ public class CloudTest {
     @Test
     public void pickUpStoredGoodsThenPayPostage() throws Exception {
         TestServer.login();
-        paidCloudOrder(2);
+        cloudOrder(2, true);
         GoodsUi.ask("service.example/user/address/add.php", "consignee", "王芳", "mobile", "13900000009", "province", "浙江省", "city", "杭州市",
                 "district", "西湖区", "address", "文三路1号");
         PickUpGoodsActivity p = tap(hub(), R.id.qrb_wdkc, PickUpGoodsActivity.class).get();
@@ -246,19 +254,27 @@ public class CloudTest {
     }
 
     @Test
-    public void cloudOrderListOpensItsDetail() throws Exception {
+    public void cloudOrderListDetailAndCancel() throws Exception {
         TestServer.login();
-        String orderId = paidCloudOrder(1);
+        String unpaid = cloudOrder(1, false);
         MyBillActivity4Cloud bill = tap(hub(), R.id.qrb_thd, MyBillActivity4Cloud.class).get();
         RecyclerView rows = bill.findViewById(R.id.mRv);
         TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         GoodsUi.clickRow(rows, 0, R.id.ll_order);
-        Intent detail = shadowOf(bill).getNextStartedActivity();
-        assertEquals(OrderDetailActivity4Cloud.class.getName(), detail.getComponent().getClassName());
-        assertEquals(orderId, detail.getStringExtra("data"));
-        OrderDetailActivity4Cloud d = Robolectric.buildActivity(OrderDetailActivity4Cloud.class, detail).setup().get();
-        TestServer.await(() -> ((TextView) d.findViewById(R.id.tvOrderNo)).getText().toString().contains("SN"));
+        Intent open = shadowOf(bill).getNextStartedActivity();
+        assertEquals(unpaid, open.getStringExtra("data"));
+        OrderDetailActivity4Cloud d = orderDetail(open);
         d.findViewById(R.id.orderDetail_cancelOrder).performClick();
+        android.app.Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确认取消订单吗？", ((TextView) sure.findViewById(R.id.message)).getText().toString());
+        sure.findViewById(R.id.yes).performClick();
+        TestServer.await(d::isFinishing);
+        JsonObject o = GoodsUi.ask("app.shop.example/app/CloudStorage/getDetailInfo", "order_id", unpaid).getAsJsonObject("data");
+        assertTrue(!"1".equals(o.get("order_status").getAsString()));
+
+        String paid = cloudOrder(1, true);
+        OrderDetailActivity4Cloud p = orderDetail(GoodsUi.intentOf(host -> OrderDetailActivity4Cloud.Companion.startActivity(host, paid)));
+        p.findViewById(R.id.orderDetail_cancelOrder).performClick();
         assertEquals("不是未支付状态，无法取消订单，请刷新订单状态", ShadowToast.getTextOfLatestToast());
     }
 }
