@@ -542,12 +542,9 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        // Runs for every way the popup closes, so the open state and clickability are reset even
-        // when neither the confirm nor the shaded-area handler ran.
-        popZQ.setOnDismissListener {
-            sxStateBean.setSxBState(false)
-            ll_sx_zq.isClickable = true
-        }
+        // Runs for every way the popup closes, so the open state, the tab's look and clickability
+        // are reset even when neither the confirm nor the shaded-area handler ran.
+        popZQ.setOnDismissListener(ZqPopDismissListener(this))
     }
 
     /**设置专区选中状态
@@ -671,10 +668,7 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        popFL.setOnDismissListener {
-            sxStateBean.setSxCState(false)
-            ll_sx_fl.isClickable = true
-        }
+        popFL.setOnDismissListener(FlPopDismissListener(this))
     }
 
     /**设置分类选中状态
@@ -793,10 +787,7 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        popJG.setOnDismissListener {
-            sxStateBean.setSxDState(false)
-            ll_sx_jg.isClickable = true
-        }
+        popJG.setOnDismissListener(JgPopDismissListener(this))
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -158,7 +159,12 @@ public class CloudTest {
     public void restockGatesAndCartChecks() throws Exception {
         GoodsList4CloudActivity out = GoodsUi.open(GoodsList4CloudActivity.class, host -> GoodsList4CloudActivity.Companion.startActivity(host, ""));
         assertEquals(LoginActivity.class.getName(), GoodsUi.next(out));
-        TestServer.await(() -> out.homeGoodsAdapter.getData().size() == 6);
+        TestServer.await(() -> out.homeGoodsAdapter.getData().size() == 6 && out.sxZqAdapter.getData().size() == 3);
+        out.findViewById(R.id.ll_sx_zq).performClick();
+        TextView zone = out.findViewById(R.id.tv_sx_zq);
+        assertEquals(Color.parseColor(out.getTextColorZi()), zone.getCurrentTextColor());
+        out.popZQ.dismiss();
+        assertEquals(Color.parseColor(out.getTextColorHei()), zone.getCurrentTextColor());
         GoodsUi.clickRow(out.findViewById(R.id.rvGoodsList), 0, R.id.ll);
         GoodsDetail4CloudActivity d = detail(out);
         d.findViewById(R.id.llConfirmOrder).performClick();
