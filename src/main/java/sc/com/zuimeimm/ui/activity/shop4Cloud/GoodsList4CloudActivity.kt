@@ -16,6 +16,8 @@ import android.widget.TextView
 
 import com.zyyoona7.popup.EasyPopup
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.android.synthetic.main.activity_goods_list_4cloud.*
 
 import q.rorbin.badgeview.QBadgeView
@@ -128,13 +130,9 @@ class GoodsList4CloudActivity : BaseActivity() {
             showLoading()
         }
         val customerId = CommonUtils.getLoginBean().data.myID
+        // A total of 0 hides the badge; the observer closes the loading dialog shown above.
         mainModel.getGoodsShopCar4Cloud(customerId, "2")
-                .subscribe(object : CommObserver<ShopCarListBean4Cloud>(this) {
-                    override fun doSuccess(t: ShopCarListBean4Cloud) {
-                        // Per the note in initBadge, a total of 0 hides the badge.
-                        badgeShopCar.badgeNumber = t.data.total_count.toInt()
-                    }
-                })
+                .subscribe(GetShopCarNumsObserver(this, this, this, Ref.ObjectRef<String>().apply { element = customerId }, showDlg))
 
     }
 
@@ -544,12 +542,9 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        // Runs for every way the popup closes, so the open state and clickability are reset even
-        // when neither the confirm nor the shaded-area handler ran.
-        popZQ.setOnDismissListener {
-            sxStateBean.setSxBState(false)
-            ll_sx_zq.isClickable = true
-        }
+        // Runs for every way the popup closes, so the open state, the tab's look and clickability
+        // are reset even when neither the confirm nor the shaded-area handler ran.
+        popZQ.setOnDismissListener(ZqPopDismissListener(this))
     }
 
     /**设置专区选中状态
@@ -673,10 +668,7 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        popFL.setOnDismissListener {
-            sxStateBean.setSxCState(false)
-            ll_sx_fl.isClickable = true
-        }
+        popFL.setOnDismissListener(FlPopDismissListener(this))
     }
 
     /**设置分类选中状态
@@ -795,10 +787,7 @@ class GoodsList4CloudActivity : BaseActivity() {
                 .setWidth(LxSmallTool.getScreenWidth(this))
                 .setFocusable(false)
                 .apply()
-        popJG.setOnDismissListener {
-            sxStateBean.setSxDState(false)
-            ll_sx_jg.isClickable = true
-        }
+        popJG.setOnDismissListener(JgPopDismissListener(this))
     }
 
     /**
