@@ -125,7 +125,7 @@ class AddressActivity : BaseActivity() {
                             finish()
                         }
                     }
-                    R.id.tv_del -> {
+                    R.id.tv_delete -> {
                         AlertDialog.Builder(this@AddressActivity)
                                 .setTitle("注意")
                                 .setMessage("确定删除该地址？")

@@ -58,6 +58,7 @@ class OrderListFragment : BaseFragment() {
     override fun lazyLoad() {
         val loginBean = CommonUtils.getLoginBean();
         mid = loginBean.data.myID;
+        mAdapter = context?.let { MyBillAdapter(it) };
         var inflater = LayoutInflater.from(context);
         val emptyView = inflater.inflate(R.layout.nodata_normal, null);
         mAdapter?.setEmptyView(emptyView)
@@ -67,7 +68,6 @@ class OrderListFragment : BaseFragment() {
             }
         }
         mRv.layoutManager=LinearLayoutManager(this.context);
-        mAdapter = context?.let { MyBillAdapter(it) };
         mAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener
         {
             override fun onLoadMoreRequested() {
@@ -104,7 +104,7 @@ class OrderListFragment : BaseFragment() {
                         show()
                     }
                 }
-                R.id.tv_cancelOrder->{
+                R.id.tvCancel->{
                     val myDialog = context?.let { MyDialog(it) }
                     myDialog?.apply {
                         setMessage("确认取消订单吗？")
@@ -127,7 +127,7 @@ class OrderListFragment : BaseFragment() {
                         CheckGoodsActivity.startActivity(it,bean.order_id)
                     }
                 }
-                R.id.tv_deleteOrder->{
+                R.id.tvDelete->{
                     val myDialog = context?.let { MyDialog(it) }
                     myDialog?.apply {
                         setMessage("确认删除订单吗？")
@@ -145,7 +145,7 @@ class OrderListFragment : BaseFragment() {
                         show()
                     }
                 }
-                R.id.tv_toPay->{
+                R.id.tvOnceBuy->{
                     // The upgrade bean is reused to hand this order's order_id and pay_id to the
                     // cash desk.
                     var durationBean = VipUpgradeBean.UpgradeDataBean()
