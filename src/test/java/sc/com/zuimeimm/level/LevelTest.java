@@ -21,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.ShopData;
 import sc.com.zuimeimm.TestServer;
-import sc.com.zuimeimm.bean.VipUpgradeBean;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailActivity;
 import sc.com.zuimeimm.ui.activity.newUpLevel.GiftBag3999Activity;
 import sc.com.zuimeimm.ui.activity.newUpLevel.GiftBagActivity;
 import sc.com.zuimeimm.ui.activity.newUpLevel.JiHuoListActivity;
@@ -41,6 +42,7 @@ import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
 /** J36 level and upgrade, J37/J38 gift bags, J39 activate a module, J40 open VIP (old flow). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
 public class LevelTest {
 
     private Activity host;
@@ -59,7 +61,8 @@ public class LevelTest {
     }
 
     private static View row(Activity a, int list, int i) {
-        RecyclerView.ViewHolder h = ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(i);
+        RecyclerView rv = a.findViewById(list);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
         return h == null ? null : h.itemView;
     }
 
@@ -132,8 +135,12 @@ public class LevelTest {
         GiftBagActivity.Companion.startActivity(host, "399");
         GiftBagActivity withAddress = next(host, GiftBagActivity.class);
         TestServer.await(() -> "张三".equals(text(withAddress, R.id.tv_name)) && row(withAddress, R.id.mRvCpug, 1) != null);
-        row(withAddress, R.id.mRvCpug, 1).findViewById(R.id.ll_cb).performClick();
+        row(withAddress, R.id.mRvCpug, 1).findViewById(R.id.iv_goods).performClick();
+        GoodsDetailActivity look = next(withAddress, GoodsDetailActivity.class);
+        look.findViewById(R.id.btnXUANZHONG).performClick();
+        assertTrue(look.isFinishing());
         assertTrue(withAddress.getMAdapter().getData().get(1).isChecked());
+        assertTrue(!withAddress.getMAdapter().getData().get(0).isChecked());
         withAddress.findViewById(R.id.qrb_zfkt).performClick();
         TestServer.await(() -> shadowOf(withAddress).peekNextStartedActivity() != null);
         CashDeskNewActivity desk = next(withAddress, CashDeskNewActivity.class);

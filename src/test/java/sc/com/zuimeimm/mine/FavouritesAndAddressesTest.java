@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
 /** J28 favourites, J29 shipping addresses (and picking one for J20). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
 public class FavouritesAndAddressesTest {
 
     private Activity host;
@@ -53,7 +55,8 @@ public class FavouritesAndAddressesTest {
     }
 
     private static View row(Activity a, int list, int i) {
-        RecyclerView.ViewHolder h = ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(i);
+        RecyclerView rv = a.findViewById(list);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
         return h == null ? null : h.itemView;
     }
 
@@ -77,6 +80,7 @@ public class FavouritesAndAddressesTest {
         screen.findViewById(R.id.btnConfirmOrder).performClick();
         assertTrue("no dialog with nothing ticked", !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
 
+        TestServer.await(() -> row(screen, R.id.rvGoodsList, 0) != null);
         row(screen, R.id.rvGoodsList, 0).findViewById(R.id.cb_add).performClick();
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvSum)).getText().toString());
         screen.findViewById(R.id.btnConfirmOrder).performClick();
@@ -125,6 +129,9 @@ public class FavouritesAndAddressesTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         save(form, "请输入详细地址！");
         ((EditText) form.findViewById(R.id.et_address)).setText("人民路8号");
+        form.findViewById(R.id.right_text).performClick();
+        TestServer.await(() -> "请输入有效手机号".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.fe_mobile, "13900000001");
         form.findViewById(R.id.right_text).performClick();
         TestServer.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

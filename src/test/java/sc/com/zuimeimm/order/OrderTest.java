@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.ShopData;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.ui.activity.goods.OrderDetailActivity;
+import sc.com.zuimeimm.ui.activity.mine.BillDetailActivity;
 import sc.com.zuimeimm.ui.activity.mine.CheckGoodsActivity;
 import sc.com.zuimeimm.ui.activity.mine.MyBillActivity;
 import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
@@ -32,6 +34,7 @@ import sc.com.zuimeimm.ui.fragment.order.OrderListFragment;
 
 /** J25 my orders, J26 order detail, J27 track a parcel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
 public class OrderTest {
 
     private Activity host;
@@ -121,6 +124,8 @@ public class OrderTest {
 
         row(toReceive, 0).findViewById(R.id.ll_order).performClick();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        row(toReceive, 0).performClick();
+        assertEquals(BillDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private OrderDetailActivity detail(String orderId) throws Exception {

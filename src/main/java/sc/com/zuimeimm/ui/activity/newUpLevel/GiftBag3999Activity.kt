@@ -11,6 +11,7 @@ import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_gift_bag_3999.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -41,7 +42,13 @@ class GiftBag3999Activity : BaseActivity() {
 
     val mModelAddress = AddressModel()
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun initView() {
+        EventBus.getDefault().register(this)
         // gtype must be in the intent, as startActivity puts it there. It is sent with the goods,
         // quote and order requests.
         gtype = intent.getStringExtra("gtype")

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_gift_bag.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -49,7 +50,13 @@ class GiftBagActivity : BaseActivity() {
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun initView() {
+        EventBus.getDefault().register(this)
         // The gtype extra is always put by startActivity below. Without it this assignment fails,
         // since gtype is non-null.
         gtype = intent.getStringExtra("gtype")
