@@ -134,7 +134,7 @@ public class LevelTest {
         ShopData.addAddress();
         GiftBagActivity.Companion.startActivity(host, "399");
         GiftBagActivity withAddress = next(host, GiftBagActivity.class);
-        TestServer.await(() -> "张三".equals(text(withAddress, R.id.tv_name)) && row(withAddress, R.id.mRvCpug, 1) != null);
+        TestServer.await(() -> "张三".equals(text(withAddress, R.id.tv_name)) && withAddress.getMAdapter().getData().size() > 1 && row(withAddress, R.id.mRvCpug, 1) != null);
         row(withAddress, R.id.mRvCpug, 1).findViewById(R.id.iv_goods).performClick();
         GoodsDetailActivity look = next(withAddress, GoodsDetailActivity.class);
         look.findViewById(R.id.btnXUANZHONG).performClick();
@@ -153,7 +153,7 @@ public class LevelTest {
         ShopData.addAddress();
         GiftBag3999Activity.Companion.startActivity(host, "3999");
         GiftBag3999Activity bag = next(host, GiftBag3999Activity.class);
-        TestServer.await(() -> "张三".equals(text(bag, R.id.tv_name)) && row(bag, R.id.mRvCpug, 0) != null);
+        TestServer.await(() -> "张三".equals(text(bag, R.id.tv_name)) && bag.getMAdapter().getData().size() > 0 && row(bag, R.id.mRvCpug, 0) != null);
         bag.findViewById(R.id.qrb_zfkt).performClick();
         assertEquals("请选择提货商品", ShadowToast.getTextOfLatestToast());
         row(bag, R.id.mRvCpug, 0).findViewById(R.id.checkbox).performClick();

@@ -151,10 +151,12 @@ public class FavouritesAndAddressesTest {
         String second = list.getMAdapter().getData().get(1).getAddress_id();
         assertEquals(second, ShopData.post(ShopData.SERVICE, "user/address/list.php").getAsJsonArray("data").get(0).getAsJsonObject().get("address_id").getAsString());
 
+        TestServer.await(() -> row(list, R.id.mRv, 0) != null);
         row(list, R.id.mRv, 0).findViewById(R.id.tv_edit).performClick();
         AddressAddActivity edit = next(list, AddressAddActivity.class);
         TestServer.await(() -> "张三".equals(((SCUIFunctionEditBar) edit.findViewById(R.id.fe_name)).getEtText()));
 
+        TestServer.await(() -> row(list, R.id.mRv, 0) != null);
         row(list, R.id.mRv, 0).findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> list.getMAdapter().getData().size() == 1);
@@ -170,7 +172,7 @@ public class FavouritesAndAddressesTest {
         confirm.findViewById(R.id.tvEdit).performClick();
         Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
-        TestServer.await(() -> row(list, R.id.mRv, 0) != null);
+        TestServer.await(() -> list.getMAdapter().getData().size() == 1 && row(list, R.id.mRv, 0) != null);
         row(list, R.id.mRv, 0).findViewById(R.id.ll).performClick();
         assertTrue(list.isFinishing());
         assertEquals(200, shadowOf(list).getResultCode());

@@ -70,10 +70,6 @@ public class WalletTest {
         return h == null ? null : h.itemView;
     }
 
-    private static int rows(Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v.performClick();
@@ -100,7 +96,7 @@ public class WalletTest {
         YueActivity yue = next(host, YueActivity.class);
         TestServer.await(() -> "469.00".equals(text(yue, R.id.tv_kyye)));
         assertEquals("100.00", text(yue, R.id.tv_QYJ));
-        assertEquals(1, rows(yue, R.id.mRv));
+        assertEquals(1, yue.getMAdapter().getData().size());
         yue.findViewById(R.id.tv_more).performClick();
         assertEquals(1, shadowOf(yue).getNextStartedActivity().getIntExtra("type", -1));
 
@@ -109,7 +105,7 @@ public class WalletTest {
         TestServer.await(() -> "195".equals(text(hearts, R.id.tv_ye)));
         hearts.findViewById(R.id.tv_more).performClick();
         HeartAndMoneyDetailActivity detail = next(hearts, HeartAndMoneyDetailActivity.class);
-        TestServer.await(() -> rows(detail, R.id.mRvHMD) >= 1 && row(detail.getWindow().getDecorView(), R.id.mRvHMD, 0) != null);
+        TestServer.await(() -> detail.getMAdapter().getData().size() == 1);
     }
 
     @Test
@@ -189,7 +185,7 @@ public class WalletTest {
         TiXianActivity again = Robolectric.buildActivity(TiXianActivity.class).setup().get();
         again.findViewById(R.id.right_text).performClick();
         TiXianRecordActivity records = next(again, TiXianRecordActivity.class);
-        TestServer.await(() -> row(records.getWindow().getDecorView(), R.id.mRvTx, 0) != null);
+        TestServer.await(() -> records.getMAdapter().getData().size() == 1 && row(records.getWindow().getDecorView(), R.id.mRvTx, 0) != null);
         row(records.getWindow().getDecorView(), R.id.mRvTx, 0).performClick();
         Intent detailIntent = shadowOf(records).getNextStartedActivity();
         TxDetailActivity detail = Robolectric.buildActivity(TxDetailActivity.class, detailIntent).setup().get();
