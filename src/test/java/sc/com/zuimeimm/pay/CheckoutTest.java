@@ -32,6 +32,7 @@ import sc.com.zuimeimm.ui.activity.goods.ConfrimOrderActivity;
 import sc.com.zuimeimm.ui.activity.goods.OrderDetailActivity;
 import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
 import sc.com.zuimeimm.ui.activity.pay.PayOkActivity;
+import sc.com.zuimeimm.ui.activity.pay.SetPayPwdActivity;
 import sc.com.zuimeimm.wxapi.WXPayEntryActivity;
 
 /** J20 confirm an order, J21 pay at the cashier, J22 WeChat Pay result, J24 payment success page. */
@@ -147,6 +148,9 @@ public class CheckoutTest {
         typePassword("654321");
         TestServer.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ShopData.orderOnServer(desk.getMBean().order_id).get("order_status").getAsString());
+        desk.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.MyPwdInput_forgetpwd).performClick();
+        assertEquals(SetPayPwdActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static BaseResp payResp(int errCode) {

@@ -29,6 +29,7 @@ import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.ShopData;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.ui.activity.mine.HeartAndMoneyActivity;
+import sc.com.zuimeimm.ui.activity.pay.SetPayPwdActivity;
 import sc.com.zuimeimm.ui.activity.yue.AddBankCardActivity;
 import sc.com.zuimeimm.ui.activity.yue.HeartAndMoneyDetailActivity;
 import sc.com.zuimeimm.ui.activity.yue.TiXianActivity;
@@ -177,6 +178,8 @@ public class WalletTest {
         typePassword("654321");
         TestServer.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         withdraw.findViewById(R.id.btn_tx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.MyPwdInput_forgetpwd).performClick();
+        assertEquals(SetPayPwdActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         typePassword(TestServer.PASSWORD);
         TestServer.await(withdraw::isFinishing);
         TiXianResultActivity result = next(withdraw, TiXianResultActivity.class);

@@ -80,7 +80,7 @@ class GiftBagActivity : BaseActivity() {
                     GoodsDetailActivity.startActivity4Look(this,model.goods_id.toString(),"")
                 }
 
-                R.id.tv_goods_price -> {//查看商品详情
+                R.id.tv_jg -> {//查看商品详情
                     GoodsDetailActivity.startActivity4Look(this,model.goods_id.toString(),"")
                 }
 
