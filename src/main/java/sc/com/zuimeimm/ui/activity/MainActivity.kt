@@ -8,9 +8,11 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.hyphenate.chatuidemo.DemoHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import sc.com.zuimeimm.Global
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.base.BaseActivity
 import sc.com.zuimeimm.bean.LoginOutBean
@@ -23,6 +25,7 @@ import sc.com.zuimeimm.ui.fragment.FragmentTabMine
 import sc.com.zuimeimm.ui.fragment.FragmentTabShopCar
 import sc.com.zuimeimm.ui.fragment.FragmentVideo
 import sc.com.zuimeimm.util.ACache
+import sc.com.zuimeimm.util.CommonUtils
 
 /**
  * 主页: the tab host (home, video, mall, categories, services, cart, mine).
@@ -73,6 +76,14 @@ class MainActivity : BaseActivity() {
         // The first run is over once the main screen is reached: later starts show the ad.
         ACache.get(this).put("NotIsFirstUseApp", "1")
         setTab(0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The chat (IM) log-in follows the app's own: LoginActivity logs out of IM, the next return here logs in.
+        if (CommonUtils.getIsLogin() && !hadLoginHuanXin) {
+            DemoHelper.getInstance().login(CommonUtils.getLoginBean().data!!.easemob_id, Global.hxPWD, null)
+        }
     }
 
     override fun initListener() {
