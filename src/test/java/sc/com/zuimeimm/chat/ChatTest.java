@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -24,6 +27,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.ChatFragment;
 import com.hyphenate.chatuidemo.ui.group.AllGroupMembersActivity;
 import com.hyphenate.chatuidemo.ui.group.EmUserInfoActivity;
 import com.hyphenate.chatuidemo.ui.group.GroupInfoActivity;
@@ -45,10 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +149,20 @@ public class ChatTest {
         assertEquals("妈妈群", view.get("group_name"));
         assertEquals("周末聚会", view.get("group_notice"));
         assertEquals("小林", view.get("card_name"));
+
+        // A new logo from the gallery is uploaded and set.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.rl_glogo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        File picture = File.createTempFile("logo", ".png");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ShadowToast.reset();
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((String) data(api("im/group/group/view.php", u1, "easemob_group_id", egid)).get("group_logo")).startsWith("https://img.example/" + u1 + "_"));
+        assertTrue(ChatFragment.isNeedToSendUpdateGoupInfo_GroupHeadImg);
 
         // Mute (IM), clear the history, and the owner may not quit.
         TestServer.login();
@@ -457,6 +479,21 @@ public class ChatTest {
         View bar = screen.findViewById(R.id.mActionBar);
         View text = bar.findViewById(R.id.right_text);
         (text.getVisibility() == View.VISIBLE ? text : bar.findViewById(R.id.right_img)).performClick();
+    }
+
+    /** Clicks the view under root that shows the text. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View rowView(RecyclerView rv, int position) {
