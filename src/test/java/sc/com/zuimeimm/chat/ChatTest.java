@@ -67,14 +67,26 @@ import okhttp3.Request;
 import okhttp3.Response;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
+import sc.com.zuimeimm.bean.VipUpgradeBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.goods.GoodsListNewActivity;
+import sc.com.zuimeimm.ui.activity.jiaoYuPeiXun.CourseJieShaoActivity;
+import sc.com.zuimeimm.ui.activity.mine.MineQYCodeActivity;
 import sc.com.zuimeimm.ui.activity.mine.MyGuanZhuActivity;
+import sc.com.zuimeimm.ui.activity.mine.MyQyListActivity;
 import sc.com.zuimeimm.ui.activity.mine.MyTestInfoActivity;
+import sc.com.zuimeimm.ui.activity.mmfw.AXGYActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindAiXinActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindBaoKuanActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindFuPinActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindJinPinActivity;
+import sc.com.zuimeimm.ui.activity.pay.CashDeskActivity;
+import sc.com.zuimeimm.ui.activity.vip.VipOpenActivity;
+import sc.com.zuimeimm.ui.activity.yue.YueDetailActivity;
+import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
+import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity;
+import sc.com.zuimeimm.ui.fragment.axgy.FragmentCsjz;
+import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJian;
 
 /** J74-J80: groups, friends, QR codes, the legacy group screens and the placeholder screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +129,6 @@ public class ChatTest {
         assertEquals(group.get("easemob_group_id"), chat.getStringExtra("toChatId"));
 
         // Back on the list the new group shows; a search that matches nothing empties it.
-        TestServer.login();
         resume(list);
         TestServer.await(() -> list.getMAdapter().getData().size() == 1);
         row(list.findViewById(R.id.mRvGroups), 0);
@@ -165,7 +176,6 @@ public class ChatTest {
         assertTrue(ChatFragment.isNeedToSendUpdateGoupInfo_GroupHeadImg);
 
         // Mute (IM), clear the history, and the owner may not quit.
-        TestServer.login();
         ((Switch) detail.findViewById(R.id.switch_msg)).setChecked(true);
         TestServer.await(() -> blocked(egid));
         EMMessage message = EMMessage.createTxtSendMessage("hi", egid);
@@ -423,6 +433,24 @@ public class ChatTest {
             page.findViewById(R.id.btnJuanZhu).performClick();
             assertEquals(GoodsListNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void screensWithoutCallerOpen() throws Exception {
+        MainActivity main = main(P1);
+        VipUpgradeBean.UpgradeDataBean order = new VipUpgradeBean.UpgradeDataBean();
+        order.order_id = "1";
+        for (Runnable start : new Runnable[] {() -> CashDeskActivity.Companion.startActivity(last, order),
+                () -> VipOpenActivity.Companion.startActivity(last), () -> YueDetailActivity.Companion.startActivity(last, "1"),
+                () -> MineQYCodeActivity.Companion.startActivity(last), () -> MyQyListActivity.Companion.startActivity(last),
+                () -> CourseJieShaoActivity.Companion.startActivity(last), () -> ApplyZhuBoActivity.Companion.startActivity(last),
+                () -> StartZhiBoActivity.Companion.startActivity(last)}) {
+            next(main, start);
+            TestServer.idle(200);
+        }
+        Robolectric.buildActivity(AXGYActivity.class).setup();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.flMainContent, new FragmentHomeTuiJian()).add(R.id.flMainContent, new FragmentCsjz()).commitNow();
+        TestServer.idle(300);
     }
 
     // ---- helpers ----
