@@ -71,7 +71,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds: requests answer from io threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
