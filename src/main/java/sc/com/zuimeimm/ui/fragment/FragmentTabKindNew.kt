@@ -54,7 +54,9 @@ class FragmentTabKindNew : BaseFragment() {
                 override fun onGlobalLayout() {
                     // 宽度/高度=1.6816143497757847
                     val height = ivKindBanner!!.measuredWidth / 1.6816143497757847
-                    if (height > 0) {
+                    // Only a changed height is set: setting the same one again lays out again,
+                    // which calls this listener again without end.
+                    if (height > 0 && ivKindBanner!!.layoutParams.height != height.toInt()) {
                         val layoutParams = ivKindBanner!!.layoutParams
                         layoutParams.height = height.toInt()
                         ivKindBanner!!.layoutParams = layoutParams

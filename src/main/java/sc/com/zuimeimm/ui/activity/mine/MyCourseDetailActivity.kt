@@ -34,6 +34,7 @@ class MyCourseDetailActivity : BaseActivity() {
                 .subscribe(object : CommObserver<MyCourseDetailBean>(this@MyCourseDetailActivity) {
                     override fun doSuccess(t: MyCourseDetailBean) {
                         try {
+                            dismissLoading()
                             myCourseDetailBean = t
                             initDataView()
                         } catch (e: Exception) {

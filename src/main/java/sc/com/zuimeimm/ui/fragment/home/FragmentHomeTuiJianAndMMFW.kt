@@ -554,10 +554,12 @@ class FragmentHomeTuiJianAndMMFW : BaseFragment() {
                         }
 
                         override fun onNext(t: ZiXunHomeBean) {
+                            dismissLoading()
                             setFooterData(t, footerView)
                         }
 
                         override fun onError(e: Throwable) {
+                            dismissLoading()
                         }
 
                         override fun onComplete() {
