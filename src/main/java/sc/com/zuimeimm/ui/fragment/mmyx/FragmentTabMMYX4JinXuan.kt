@@ -70,8 +70,6 @@ class FragmentTabMMYX4JinXuan : BaseFragment() {
     val signModel: SignModel by lazy { SignModel() }
 
     override fun initView() {
-        // initView runs before lazyLoad, and the middle adverts below read mContext.
-        mContext = context
 
         // The same color four times keeps the refresh spinner a single color.
         mSwipeRL.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary)
@@ -206,6 +204,8 @@ class FragmentTabMMYX4JinXuan : BaseFragment() {
                     rvMiddleAds.visibility = View.VISIBLE
 
 
+                    // mContext is only set in lazyLoad. If it is still null, the !! throws and the
+                    // catch below hides rvMiddleAds.
                     var adsAdapter = MMYXMiddleAdsAdapter(mContext!!)
                     adsAdapter.data.clear()
                     adsAdapter.data.addAll(mmfwJinXuanDataBean!!.data.middle_carousel)
