@@ -183,6 +183,12 @@ public class MineTabTest {
         assertEquals(service.getMAdapter().getData().get(0).getQr_code(), qr.getStringExtra("ewm"));
 
         KeFuQrcodeActivity code = Robolectric.buildActivity(KeFuQrcodeActivity.class, qr).setup().get();
+        // Storage refused: the picture is saved all the same.
+        code.findViewById(R.id.tv_save_pic).performClick();
+        code.onRequestPermissionsResult(1001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         code.findViewById(R.id.tv_save_pic).performClick();
         assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
