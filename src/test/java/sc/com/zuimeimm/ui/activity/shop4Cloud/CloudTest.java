@@ -121,6 +121,7 @@ public class CloudTest {
         vip.findViewById(R.id.ll_yck).performClick();
         assertEquals(YckActivity.class.getName(), GoodsUi.next(vip));
 
+        TestServer.idle(1000); // the first screen's answers still in flight store its login again
         TestServer.login("13800000002", TestServer.PASSWORD);
         MainActivity member = mine(1);
         member.findViewById(R.id.ll_yck).performClick();
