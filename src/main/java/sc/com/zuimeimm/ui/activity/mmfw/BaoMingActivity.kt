@@ -51,7 +51,7 @@ class BaoMingActivity : BaseActivity() {
         }, mRvBM)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = mAdapter.data.get(position)
-            if (view.id == R.id.ivBaoMing) {
+            if (view.id == R.id.ll_item) {
                 WebActivity4ShaiShiBaoMing.startActivity(this,item.title,item.url,item)
             }
         }
