@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import sc.com.zuimeimm.R;
@@ -103,15 +102,15 @@ public class ContestTest {
         type(form, R.id.etCSXY, "做最美的妈妈");
         send(form, "请上传照片");
 
+        Ui.freshFileProvider();
         form.findViewById(R.id.header).performClick();
-        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Intent gallery = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(form.getHeadfile())) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         form.findViewById(R.id.btnBaoMing).performClick();
         TestServer.await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());

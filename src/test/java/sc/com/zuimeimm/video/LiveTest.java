@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,7 @@ import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
 import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity;
 import sc.com.zuimeimm.ui.fragment.video.FragmentHomeZhiBo;
 
-/** J61 watch live streams, J62 start a live stream, J63 apply to be an anchor: up to the live-streaming vendor's part, which is not here. */
+/** J61 watch live streams (its camera button leads to J59's record screen, the vendor's stand-in), J62 start a live stream, J63 apply to be an anchor: up to the live-streaming vendor's part, which is not here. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -61,20 +63,24 @@ public class LiveTest {
         View room = Ui.row(lives.getView().findViewById(R.id.mRvZB), 0).findViewById(R.id.ll);
         room.performClick();
         Ui.next(host, LoginActivity.class);
+        lives.getView().findViewById(R.id.img_add).performClick();
+        Ui.next(host, LoginActivity.class);
 
         TestServer.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        lives.getView().findViewById(R.id.img_add).performClick();
+        Ui.next(host, TCVideoRecordActivity.class);
         room.performClick();
         TestServer.idle(300);
         assertNull("no live room opens without the live service", shadowOf(host).getNextStartedActivity());
         assertFalse(host.isFinishing());
     }
 
-    private static File picture() throws Exception {
-        File file = File.createTempFile("cover", ".png");
+    private static void picture(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
     }
 
     private static void tapMenuItem(Dialog menu, String text) {
@@ -95,11 +101,13 @@ public class LiveTest {
         start.findViewById(R.id.btn_start_zb).performClick();
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
 
+        Ui.freshFileProvider();
         start.findViewById(R.id.iv_zhib_cover).performClick();
-        tapMenuItem(ShadowDialog.getLatestDialog(), "相册");
-        Intent pick = shadowOf(start).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        tapMenuItem(ShadowDialog.getLatestDialog(), "拍照");
+        Intent camera = shadowOf(start).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(start.getHeadfile());
+        shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, start.findViewById(R.id.tv_zhib_cover).getVisibility());
 
         start.findViewById(R.id.btn_start_zb).performClick();

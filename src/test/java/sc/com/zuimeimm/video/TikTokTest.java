@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.PopupWindow;
 
 import org.junit.Before;
@@ -28,6 +29,8 @@ import sc.com.zuimeimm.tiktok.Tiktok2Adapter;
 import sc.com.zuimeimm.tiktok.VerticalViewPager;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.video.ReportVideoActivity;
+import sc.com.zuimeimm.ui.fragment.FragmentVideo;
+import sc.com.zuimeimm.ui.fragment.home.FragmentHomeShiPing2;
 
 /** J54: the short-video feed: swipe, like, comment, follow, share, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,10 @@ public class TikTokTest {
     }
 
     static Tiktok2Adapter.ViewHolder page(TikTokActivity feed, int position) {
-        VerticalViewPager pager = feed.findViewById(R.id.mViewPager);
+        return page((VerticalViewPager) feed.findViewById(R.id.mViewPager), position);
+    }
+
+    static Tiktok2Adapter.ViewHolder page(VerticalViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) pager.getChildAt(i).getTag();
             if (holder.mPosition == position) {
@@ -145,5 +151,20 @@ public class TikTokTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(View.VISIBLE, video.iv_gz.getVisibility());
+    }
+
+    @Test
+    public void videoTabFeedFillsThePageAndSwipes() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentVideo tab = new FragmentVideo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentHomeShiPing2 feed = (FragmentHomeShiPing2) tab.getFragments()[1];
+        TestServer.await(() -> feed.getView() != null && feed.getMVideoList().size() == 4
+                && page((VerticalViewPager) feed.getView().findViewById(R.id.mViewPager), 1) != null);
+        VerticalViewPager pager = feed.getView().findViewById(R.id.mViewPager);
+        assertTrue("the feed fills the page", pager.getHeight() > 200);
+        swipeUp(pager);
+        TestServer.await(() -> feed.getMCurPos() == 1);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

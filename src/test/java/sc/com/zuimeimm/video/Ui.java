@@ -29,6 +29,16 @@ final class Ui {
         return intent;
     }
 
+    /**
+     * Robolectric gives each test new storage folders, but the support FileProvider keeps the folders
+     * it first saw in a static cache: forget them, as a new app process would.
+     */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Clicks the first view under the root that shows the text. */
     static void tap(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();

@@ -545,6 +545,9 @@ class FragmentHomeShiPing2 : BaseFragment() {
         mVideoView?.release()
     }
 
+    // The feed is the video tab's first page, made visible before its view exists: the first load
+    // happens here, once the view is ready.
     override fun lazyLoad() {
+        reflushData(true)
     }
 }
