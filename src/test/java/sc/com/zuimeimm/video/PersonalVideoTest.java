@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
@@ -22,8 +24,9 @@ import sc.com.zuimeimm.tiktok.TikTokActivity;
 import sc.com.zuimeimm.tiktok.Tiktok2Adapter;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.video.PersonalVideoActivity;
+import sc.com.zuimeimm.ui.fragment.video.FragmentSPFB;
 
-/** J57: a user's video page from the feed's avatar: follow, then chat; the follow state goes back to the feed. */
+/** J57 (and J58 on the own page): a user's video page from the feed's avatar: follow, then chat; the follow state goes back to the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalVideoTest {
 
@@ -78,5 +81,27 @@ public class PersonalVideoTest {
         PersonalVideoActivity page = openFromAvatar(feed, 1);
         page.findViewById(R.id.tv_btn).performClick();
         Ui.next(page, LoginActivity.class);
+    }
+
+    @Test
+    public void ownPageOpensAndDeletesMyVideos() throws Exception {
+        TestServer.login();
+        Activity host = Ui.host();
+        PersonalVideoActivity.startActivity(host);
+        PersonalVideoActivity mine = Robolectric.buildActivity(PersonalVideoActivity.class, Ui.next(host, PersonalVideoActivity.class)).setup().get();
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_personal_video_head).getVisibility());
+        FragmentSPFB grid = (FragmentSPFB) mine.getFrags().get(0);
+        TestServer.await(() -> grid.homeSpAdapter.getData().size() == 2);
+        android.support.v7.widget.RecyclerView list = grid.getView().findViewById(R.id.mRvVideo);
+        String first = grid.homeSpAdapter.getData().get(0).getVideo_id();
+        Ui.row(list, 0).findViewById(R.id.ll).performClick();
+        assertEquals(first, Ui.next(mine, TikTokActivity.class).getStringExtra("videoID"));
+
+        Ui.row(list, 0).findViewById(R.id.ivDelete).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> grid.homeSpAdapter.getData().size() == 1);
+        assertEquals(null, Server.video(first));
     }
 }

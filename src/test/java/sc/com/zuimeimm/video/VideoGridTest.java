@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,9 +30,11 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.video.MyPublishActivity;
 import sc.com.zuimeimm.ui.activity.video.TopicActivity;
 import sc.com.zuimeimm.ui.activity.video.VideoListActivity;
+import sc.com.zuimeimm.ui.fragment.FragmentVideo;
+import sc.com.zuimeimm.ui.fragment.video.FragmentVideoList;
 import sc.com.zuimeimm.util.CommonUtils;
 
-/** J55 video grid, J56 topic page, J58 my published videos. */
+/** J55 video grid and the video tab's list page, J56 topic page, J58 my published videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGridTest {
 
@@ -131,5 +134,19 @@ public class VideoGridTest {
         CommonUtils.exitLogin();
         follow.performClick();
         Ui.next(theirs, LoginActivity.class);
+    }
+
+    @Test
+    public void videoTabListPageOpensTheTappedVideo() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentVideo tab = new FragmentVideo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TestServer.idle(100);
+        tab.getView().findViewById(R.id.tabLB).performClick();
+        FragmentVideoList list = (FragmentVideoList) tab.getFragments()[2];
+        TestServer.await(() -> list.mAdapter.getData().size() == 4);
+        String videoId = list.mAdapter.getData().get(1).getVideo_id();
+        Ui.row(list.getView().findViewById(R.id.mRvVL), 1).performClick();
+        assertEquals(videoId, Ui.next(host, TikTokActivity.class).getStringExtra("videoID"));
     }
 }
