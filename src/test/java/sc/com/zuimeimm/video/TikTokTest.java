@@ -32,7 +32,7 @@ import sc.com.zuimeimm.ui.activity.video.ReportVideoActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentVideo;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeShiPing2;
 
-/** J54: the short-video feed: swipe, like, comment, follow, share, report. */
+/** J54: the short-video feed: swipe, like, comment and like a comment, follow, share, report. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokTest {
 
@@ -117,6 +117,9 @@ public class TikTokTest {
         TestServer.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", video.tv_pl_num.getText().toString());
         assertEquals(1, Server.video(videoId).get("comment_num").getAsInt());
+        Ui.row(feed.findViewById(R.id.rvPL), 0).findViewById(R.id.iv_zan).performClick();
+        Server.await(() -> Server.data("api.shop.example/app/comment/comment_list", "video_id", videoId, "page", "1", "pagesize", "10")
+                .getAsJsonObject().getAsJsonArray("comment_list").get(0).getAsJsonObject().get("praise_num").getAsInt() == 1);
         feed.findViewById(R.id.ll_cancel).performClick();
         assertEquals(View.GONE, feed.findViewById(R.id.commit).getVisibility());
 
