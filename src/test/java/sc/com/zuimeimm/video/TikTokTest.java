@@ -169,5 +169,7 @@ public class TikTokTest {
         swipeUp(pager);
         TestServer.await(() -> feed.getMCurPos() == 1);
         assertEquals(1, pager.getCurrentItem());
+        TestServer.idle(300);
+        assertEquals("the first video was loaded and played once", 1, Server.video(feed.getMVideoList().get(0).getVideo_id()).get("click_num").getAsInt());
     }
 }
