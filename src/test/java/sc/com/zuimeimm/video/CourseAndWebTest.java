@@ -32,12 +32,14 @@ import sc.com.zuimeimm.bean.VipUpgradeBean;
 import sc.com.zuimeimm.ui.activity.jiaoYuPeiXun.CourseDetailActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.MineQYCodeNewActivity;
+import sc.com.zuimeimm.ui.activity.mmkc.MMKCActivity;
 import sc.com.zuimeimm.ui.activity.mmkc.MMKCDetailActivity;
 import sc.com.zuimeimm.ui.activity.mmkc.WHKCListActivity;
 import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
 import sc.com.zuimeimm.ui.activity.web.WebHKJYActivity;
 import sc.com.zuimeimm.ui.activity.web.WebWHHomeInfoActivity;
 import sc.com.zuimeimm.ui.activity.web.WebWHJieShaoActivity;
+import sc.com.zuimeimm.ui.fragment.mmkc.FragmentMmkc;
 
 /** J70 video courses, J71 sign up for a training course and pay, J72 influencer-school pages, J73 HKJY financing (WeChat is not here). */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +175,18 @@ public class CourseAndWebTest {
         MMKCDetailActivity detail = videoCourse(id);
         detail.findViewById(R.id.ivSelect).performClick();
         Ui.next(detail, LoginActivity.class);
+    }
+
+    @Test
+    public void videoCourseListOpensTheTappedCourse() throws Exception {
+        Activity host = Ui.host();
+        MMKCActivity.Companion.startActivity(host);
+        MMKCActivity courses = Robolectric.buildActivity(MMKCActivity.class, Ui.next(host, MMKCActivity.class)).setup().get();
+        FragmentMmkc list = (FragmentMmkc) courses.getFrags().get(0);
+        TestServer.await(() -> list.mAdapter.getData().size() == 2);
+        String id = list.mAdapter.getData().get(1).getId();
+        Ui.row(list.getView().findViewById(R.id.mRvMm), 1 + list.mAdapter.getHeaderLayoutCount()).performClick();
+        Intent open = Ui.next(courses, MMKCDetailActivity.class);
+        assertEquals(id, open.getStringExtra("courseID"));
     }
 }
