@@ -2,14 +2,9 @@ package sc.com.zuimeimm;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.util.CommonUtils;
@@ -23,14 +18,7 @@ public final class ShopData {
 
     /** Posts a form to {@code host/path} as the stored login user; returns the answer's {@code data}, failing on a refusal. */
     public static JsonObject post(String host, String path, String... kv) throws Exception {
-        LoginBean login = CommonUtils.getLoginBean();
-        String[] all = new String[kv.length + 4];
-        all[0] = "myID";
-        all[1] = login.getData().getMyID();
-        all[2] = "appTruePass";
-        all[3] = login.getData().getAppTruePass();
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        JsonObject answer = raw(host, path, all);
+        JsonObject answer = TestServer.postAs(CommonUtils.getLoginBean(), host + "/" + path, kv);
         if (answer.get("code").getAsInt() != 200) {
             throw new AssertionError(path + ": " + answer.get("msg"));
         }
@@ -40,14 +28,7 @@ public final class ShopData {
     }
 
     private static JsonObject raw(String host, String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestServer.get().url() + "/" + host + "/" + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return TestServer.post(host + "/" + path, kv);
     }
 
     /** Signs a new user up through WeChat and a phone code (no referrer, no trade password, no money) and stores the login. */

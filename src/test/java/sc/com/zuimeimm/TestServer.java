@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,17 +54,40 @@ public final class TestServer {
         return server;
     }
 
+    /** Posts the form (name, value, …) to {@code <server>/<hostAndPath>}; the whole answer. */
+    public static JsonObject post(String hostAndPath, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(get().url() + "/" + hostAndPath).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The same, as the user: their myID and appTruePass come first in the form. */
+    public static JsonObject postAs(LoginBean user, String hostAndPath, String... form) throws Exception {
+        String[] all = new String[form.length + 4];
+        all[0] = "myID";
+        all[1] = user.getData().getMyID();
+        all[2] = "appTruePass";
+        all[3] = user.getData().getAppTruePass();
+        System.arraycopy(form, 0, all, 4, form.length);
+        return post(hostAndPath, all);
+    }
+
+    /** The same, as the stored login user when there is one. */
+    public static JsonObject ask(String hostAndPath, String... form) throws Exception {
+        return CommonUtils.getIsLogin() ? postAs(CommonUtils.getLoginBean(), hostAndPath, form) : post(hostAndPath, form);
+    }
+
     /** Logs in through the server's login answer and stores it as the login screen does. */
     public static LoginBean login(String phone, String password) throws Exception {
-        Request request = new Request.Builder()
-                .url(get().url() + "/api.service.example/user/login.php")
-                .post(new FormBody.Builder().add("user_mobile", phone).add("mt_code", "").add("userPass", password).build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            LoginBean bean = new Gson().fromJson(response.body().string(), LoginBean.class);
-            CommonUtils.setLogin(bean);
-            return bean;
-        }
+        JsonObject answer = post("api.service.example/user/login.php", "user_mobile", phone, "mt_code", "", "userPass", password);
+        LoginBean bean = new Gson().fromJson(answer, LoginBean.class);
+        CommonUtils.setLogin(bean);
+        return bean;
     }
 
     public static LoginBean login() throws Exception {

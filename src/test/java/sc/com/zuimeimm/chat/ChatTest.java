@@ -61,10 +61,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.VipUpgradeBean;
@@ -544,14 +540,8 @@ public class ChatTest {
 
     // ---- the stand-in server, called as a given user ----
 
-    private static Map<?, ?> post(String url, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), Map.class);
-        }
+    private static Map<?, ?> post(String hostAndPath, String... kv) throws Exception {
+        return new Gson().fromJson(TestServer.post(hostAndPath, kv), Map.class);
     }
 
     private static Map<?, ?> api(String path, String myId, String... kv) throws Exception {
@@ -559,7 +549,7 @@ public class ChatTest {
         all[0] = "myID";
         all[1] = myId;
         System.arraycopy(kv, 0, all, 2, kv.length);
-        return post(TestServer.get().url() + "/api.example/" + path, all);
+        return post("api.example/" + path, all);
     }
 
     private static Map<?, ?> data(Map<?, ?> answer) {
@@ -571,7 +561,7 @@ public class ChatTest {
     }
 
     private static String id(String phone) throws Exception {
-        return (String) data(post(TestServer.get().url() + "/api.service.example/user/login.php", "user_mobile", phone, "mt_code", "", "userPass", TestServer.PASSWORD)).get("myID");
+        return (String) data(post("api.service.example/user/login.php", "user_mobile", phone, "mt_code", "", "userPass", TestServer.PASSWORD)).get("myID");
     }
 
     private static void befriend(String me, String other) throws Exception {

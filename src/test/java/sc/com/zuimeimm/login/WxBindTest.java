@@ -19,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.LoginBean;
@@ -42,24 +38,16 @@ public class WxBindTest {
         TestServer.fresh();
     }
 
-    private static String post(String path, FormBody form) throws Exception {
-        Request request = new Request.Builder().url(TestServer.get().url() + "/" + path).post(form).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** A user bound to WeChat but to no referrer, as the server answers a WeChat bind of a new phone. */
     private static LoginBean unboundUser() throws Exception {
-        post("api.service.example/user/sendCode.php", new FormBody.Builder().add("user_mobile", NEW_PHONE).build());
-        String answer = post("app.shop.example/user/wxBind.php", new FormBody.Builder().add("wx_id", "wx-1").add("nick_name", "小美")
-                .add("user_sex", "1").add("head_pic", "").add("user_mobile", NEW_PHONE)
-                .add("mt_code", TestServer.get().smsCode(NEW_PHONE)).build());
+        TestServer.post("api.service.example/user/sendCode.php", "user_mobile", NEW_PHONE);
+        JsonObject answer = TestServer.post("app.shop.example/user/wxBind.php", "wx_id", "wx-1", "nick_name", "小美",
+                "user_sex", "1", "head_pic", "", "user_mobile", NEW_PHONE, "mt_code", TestServer.get().smsCode(NEW_PHONE));
         return new Gson().fromJson(answer, LoginBean.class);
     }
 
     private static boolean needsReferrer(String myID) throws Exception {
-        JsonObject index = new Gson().fromJson(post("api.service.example/user/index.php", new FormBody.Builder().add("myID", myID).build()), JsonObject.class);
+        JsonObject index = TestServer.post("api.service.example/user/index.php", "myID", myID);
         return index.getAsJsonObject("data").getAsJsonObject("grade_info").get("need_bind").getAsBoolean();
     }
 

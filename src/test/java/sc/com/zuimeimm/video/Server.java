@@ -2,15 +2,8 @@ package sc.com.zuimeimm.video;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import sc.com.zuimeimm.TestServer;
-import sc.com.zuimeimm.bean.LoginBean;
-import sc.com.zuimeimm.util.CommonUtils;
 
 /** Reads the stand-in server's state for the video and service tests, as the logged-in user when there is one. */
 final class Server {
@@ -20,18 +13,7 @@ final class Server {
 
     /** Posts the form to {@code <server>/<hostAndPath>} and returns the whole answer. */
     static JsonObject answer(String hostAndPath, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        if (CommonUtils.getIsLogin()) {
-            LoginBean.DataBean me = CommonUtils.getLoginBean().getData();
-            body.add("myID", me.getMyID()).add("appTruePass", me.getAppTruePass());
-        }
-        Request request = new Request.Builder().url(TestServer.get().url() + "/" + hostAndPath).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return TestServer.ask(hostAndPath, form);
     }
 
     /** The answer's "data". */

@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.LoginBean;
@@ -111,14 +106,7 @@ public class MineTabTest {
 
     /** Calls the stand-in server as the logged-in user (to set up what another job would). */
     private JsonObject post(String hostPath, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("myID", login.getData().getMyID()).add("appTruePass", login.getData().getAppTruePass());
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestServer.get().url() + "/" + hostPath).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return TestServer.postAs(login, hostPath, fields);
     }
 
     @Test

@@ -8,17 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.function.Consumer;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.robolectric.Robolectric;
 import sc.com.zuimeimm.TestServer;
-import sc.com.zuimeimm.util.CommonUtils;
 
 /** Shared steps of the goods, cloud and equity-fund mall tests. */
 public final class GoodsUi {
@@ -57,17 +51,7 @@ public final class GoodsUi {
 
     /** Asks the stand-in server directly (the logged-in user's id is sent as myID). */
     public static JsonObject ask(String hostAndPath, String... fields) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        if (CommonUtils.getIsLogin()) {
-            body.add("myID", CommonUtils.getLoginBean().getData().getMyID());
-        }
-        for (int i = 0; i < fields.length; i += 2) {
-            body.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestServer.get().url() + "/" + hostAndPath).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return TestServer.ask(hostAndPath, fields);
     }
 
     /** The n-th goods (seed order) of a mall: 1 normal, 2 cloud, 3 equity fund, 4 live. */
