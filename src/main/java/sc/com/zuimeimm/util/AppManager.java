@@ -58,12 +58,6 @@ public class AppManager {
         return null;
     }
 
-    public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(activityStack)) {
-            finishActivity(activity);
-        }
-    }
-
     /** True when no activity is left open, so closing the last screen would leave the app. */
     public boolean isAppExit() {
         return activityStack.isEmpty();
