@@ -142,7 +142,8 @@ public class LevelTest {
         assertTrue(withAddress.getMAdapter().getData().get(1).isChecked());
         assertTrue(!withAddress.getMAdapter().getData().get(0).isChecked());
         withAddress.findViewById(R.id.qrb_zfkt).performClick();
-        TestServer.await(() -> shadowOf(withAddress).peekNextStartedActivity() != null);
+        // the goods screen's location-permission request has no component; wait for the cashier after it
+        TestServer.await(() -> shadowOf(withAddress).peekNextStartedActivity() != null && shadowOf(withAddress).peekNextStartedActivity().getComponent() != null);
         CashDeskNewActivity desk = next(withAddress, CashDeskNewActivity.class);
         assertEquals(1, desk.getMBean().getOrder_type_id());
     }

@@ -54,7 +54,7 @@ public class CourseAndWebTest {
         Activity host = Ui.host();
         CourseDetailActivity.Companion.startActivity(host, id);
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, Ui.next(host, CourseDetailActivity.class)).setup().get();
-        TestServer.await(() -> ((TextView) detail.findViewById(R.id.tvPrice)).getText().length() > 0);
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString().startsWith("¥"));
         return detail;
     }
 
