@@ -26,7 +26,7 @@ public class ZiXunHomeBean extends BaseServerBean {
         private List<ZiXunBean.DataBean.ZiXunData> zixun;
         private String hotline;
         private List<ToutiaoBean> toutiao;
-        private ActivityAreaBean activity_area;
+        private MmfwJinXuanDataBean.DataBean.ActivityAreaBean activity_area;
         private GoodsAreaBean goods_area;
 
         public AirplaneResueBean getAirplane_resue() {
@@ -93,11 +93,11 @@ public class ZiXunHomeBean extends BaseServerBean {
             this.toutiao = toutiao;
         }
 
-        public ActivityAreaBean getActivity_area() {
+        public MmfwJinXuanDataBean.DataBean.ActivityAreaBean getActivity_area() {
             return activity_area;
         }
 
-        public void setActivity_area(ActivityAreaBean activity_area) {
+        public void setActivity_area(MmfwJinXuanDataBean.DataBean.ActivityAreaBean activity_area) {
             this.activity_area = activity_area;
         }
 
@@ -181,37 +181,6 @@ public class ZiXunHomeBean extends BaseServerBean {
 
             public void setTitle(String title) {
                 this.title = title;
-            }
-        }
-
-        public static class ActivityAreaBean {
-
-            private String activity_id;
-            private String name;
-            private List<GoodsListBean.GoodsListDataBean> goods;
-
-            public String getActivity_id() {
-                return activity_id;
-            }
-
-            public void setActivity_id(String activity_id) {
-                this.activity_id = activity_id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public List<GoodsListBean.GoodsListDataBean> getGoods() {
-                return goods;
-            }
-
-            public void setGoods(List<GoodsListBean.GoodsListDataBean> goods) {
-                this.goods = goods;
             }
         }
 
