@@ -7,14 +7,19 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Lazy;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import sc.com.zuimeimm.api.RetrofitManager;
 import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.util.CommonUtils;
 import stubserver.StubServer;
@@ -44,6 +49,11 @@ public final class TestServer {
     /** A new server with only the seed data, and the app logged out. */
     public static synchronized StubServer fresh() {
         if (server != null) {
+            try {
+                settle(); // the last test's answers still in flight would store its login again
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             server.stop();
         }
         server = StubServer.start(0);
@@ -111,6 +121,29 @@ public final class TestServer {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        settle();
+    }
+
+    /** Waits until no request of the app (Retrofit's or OkGo's) is in flight and their answers have been handled. */
+    public static void settle() throws InterruptedException {
+        Dispatcher api = appClient().dispatcher(), okGo = OkGo.getInstance().getOkHttpClient().dispatcher();
+        BooleanSupplier quietNow = () -> api.runningCallsCount() + okGo.runningCallsCount() == 0;
+        for (int quiet = 0; quiet < 2; ) {
+            await(quietNow);
+            Thread.sleep(25);
+            quiet = quietNow.getAsBoolean() ? quiet + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static OkHttpClient appClient() {
+        try {
+            Field client = RetrofitManager.class.getDeclaredField("client$delegate");
+            client.setAccessible(true);
+            return (OkHttpClient) ((Lazy<?>) client.get(null)).getValue();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

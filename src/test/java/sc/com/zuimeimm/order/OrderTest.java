@@ -68,6 +68,7 @@ public class OrderTest {
         MyBillActivity bill = next(host, MyBillActivity.class);
         OrderListFragment page = (OrderListFragment) bill.fragments[position];
         TestServer.await(() -> page.getMAdapter().getData().size() == rows && row(page, rows - 1) != null);
+        TestServer.settle(); // a page's later refresh, answered late, would undo a change made now
         return page;
     }
 

@@ -49,6 +49,7 @@ public class ShopCarTest {
     private static ShopCarActivity openCart(int rows) throws Exception {
         ShopCarActivity a = GoodsUi.open(ShopCarActivity.class, ShopCarActivity::startActivity);
         TestServer.await(() -> cart(a).shopCarHadGoodsAdapter != null && cart(a).shopCarHadGoodsAdapter.getData().size() == rows);
+        TestServer.settle(); // the resume's refresh, answered late, would reset a changed quantity
         return a;
     }
 

@@ -121,7 +121,7 @@ public class CloudTest {
         vip.findViewById(R.id.ll_yck).performClick();
         assertEquals(YckActivity.class.getName(), GoodsUi.next(vip));
 
-        TestServer.idle(1000); // the first screen's answers still in flight store its login again
+        TestServer.settle(); // the first screen's answers still in flight store its login again
         TestServer.login("13800000002", TestServer.PASSWORD);
         MainActivity member = mine(1);
         member.findViewById(R.id.ll_yck).performClick();
@@ -147,6 +147,7 @@ public class CloudTest {
 
         Activity car = tap(d, R.id.rlShopCar, ShopCar4CloudActivity.class).get();
         TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().size() == 1);
+        TestServer.settle();
         GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.cb_add);
         car.findViewById(R.id.btnConfirmOrder).performClick();
         Intent order = shadowOf(car).getNextStartedActivity();
@@ -182,6 +183,7 @@ public class CloudTest {
                 "cart_num", "1", "is_add", "1", "type", "2");
         Activity car = GoodsUi.open(ShopCar4CloudActivity.class, ShopCar4CloudActivity::startActivity);
         TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().size() == 1);
+        TestServer.settle();
         car.findViewById(R.id.btnConfirmOrder).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.tvGoodsName);

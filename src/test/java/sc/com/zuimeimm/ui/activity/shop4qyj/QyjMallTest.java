@@ -76,6 +76,7 @@ public class QyjMallTest {
         d.findViewById(R.id.rlShopCar).performClick();
         Activity car = Robolectric.buildActivity(ShopCar4QYJActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         TestServer.await(() -> cart(car).shopCarHadGoodsAdapter.getData().size() == 1);
+        TestServer.settle();
         car.findViewById(R.id.btnConfirmOrder).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         GoodsUi.clickRow(car.findViewById(R.id.rvHadShopCarGoods), 0, R.id.tvGoodsName);
