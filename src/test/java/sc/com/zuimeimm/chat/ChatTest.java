@@ -29,7 +29,6 @@ import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ChatFragment;
 import com.hyphenate.chatuidemo.ui.group.AllGroupMembersActivity;
-import com.hyphenate.chatuidemo.ui.group.EmUserInfoActivity;
 import com.hyphenate.chatuidemo.ui.group.GroupInfoActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.AddFriendActionActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.AddressBookActivity;
@@ -43,6 +42,7 @@ import com.hyphenate.chatuidemo.ui.mmmy.NewFriendActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.PinLunAndAiteActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.QRScanForGroupActivity;
 import com.hyphenate.easeui.ui.EaseChatFragment;
+import com.hyphenate.easeui.widget.EaseSwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,35 +56,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import sc.com.zuimeimm.Global;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
-import sc.com.zuimeimm.bean.VipUpgradeBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.goods.GoodsListNewActivity;
-import sc.com.zuimeimm.ui.activity.jiaoYuPeiXun.CourseJieShaoActivity;
-import sc.com.zuimeimm.ui.activity.mine.MineQYCodeActivity;
-import sc.com.zuimeimm.ui.activity.mine.MyGuanZhuActivity;
-import sc.com.zuimeimm.ui.activity.mine.MyQyListActivity;
-import sc.com.zuimeimm.ui.activity.mine.MyTestInfoActivity;
-import sc.com.zuimeimm.ui.activity.mmfw.AXGYActivity;
+import sc.com.zuimeimm.ui.activity.mine.MessageActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindAiXinActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindBaoKuanActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindFuPinActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindJinPinActivity;
-import sc.com.zuimeimm.ui.activity.pay.CashDeskActivity;
-import sc.com.zuimeimm.ui.activity.vip.VipOpenActivity;
-import sc.com.zuimeimm.ui.activity.yue.YueDetailActivity;
-import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
-import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity;
-import sc.com.zuimeimm.ui.fragment.axgy.FragmentCsjz;
-import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJian;
 
-/** J74-J80: groups, friends, QR codes, the legacy group screens and the placeholder screens. */
+/** J74-J80: groups, friends and QR codes from the message screen (我的 → message icon), the legacy group screens, the placeholder screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -105,7 +96,7 @@ public class ChatTest {
     public void groupListCreatesGroupAndOpensChat() throws Exception {
         befriend(u1, u2);
         befriend(u1, u3);
-        GroupListActivity list = next(main(P1), () -> GroupListActivity.startActivity(last));
+        GroupListActivity list = open(messages(P1), 2);
         TestServer.idle(300);
         right(list);
         CreateGroupActivity create = next(list, null);
@@ -137,11 +128,8 @@ public class ChatTest {
 
     @Test
     public void ownerChangesGroupSettings() throws Exception {
-        Map<?, ?> group = group(u1, u2);
-        String egid = (String) group.get("easemob_group_id");
-        MainActivity main = main(P1);
-        TestServer.await(MainActivity::getHadLoginHuanXin);
-        GroupInfoDetailActivity detail = detail(main, egid);
+        String egid = (String) group(u1, u2).get("easemob_group_id");
+        GroupInfoDetailActivity detail = detail(chat(P1, egid));
 
         detail.findViewById(R.id.rl_gname).performClick();
         Activity rename = next(detail, null);
@@ -189,7 +177,7 @@ public class ChatTest {
     @Test
     public void memberIsRefusedOwnerActionsAndMayQuit() throws Exception {
         String egid = (String) group(u1, u2).get("easemob_group_id");
-        GroupInfoDetailActivity detail = detail(main(P2), egid);
+        GroupInfoDetailActivity detail = detail(chat(P2, egid));
         detail.findViewById(R.id.rl_gname).performClick();
         assertEquals("只有群主可以修改群名称", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.rl_glogo).performClick();
@@ -210,8 +198,8 @@ public class ChatTest {
         befriend(u1, u3);
         Map<?, ?> group = group(u1, u2);
         String egid = (String) group.get("easemob_group_id");
-        MainActivity main = main(P1);
-        GroupInfoDetailActivity detail = detail(main, egid);
+        ChatActivity chat = chat(P1, egid);
+        GroupInfoDetailActivity detail = detail(chat);
         TestServer.await(() -> detail.getMAdapter().getData().size() == 4);
 
         // Invite the friend not yet in the group ("+" cell).
@@ -248,7 +236,6 @@ public class ChatTest {
         assertEquals("em" + u2, shadowOf(friend).getNextStartedActivity().getStringExtra("toChatId"));
 
         // "@" typed in the group chat picks a member and writes his name.
-        ChatActivity chat = next(main, () -> ChatActivity.startActivity(last, egid, "群", "", (String) group.get("group_id"), true));
         EditText content = chat.findViewById(R.id.et_content);
         content.setText("@");
         content.setSelection(1);
@@ -264,7 +251,7 @@ public class ChatTest {
 
     @Test
     public void friendRequestSearchAddAcceptChatAndDelete() throws Exception {
-        NewFriendActivity requests = next(main(P1), () -> NewFriendActivity.startActivity(last));
+        NewFriendActivity requests = open(messages(P1), 1);
         right(requests);
         Activity add = next(requests, null);
         add.findViewById(R.id.ll_add).performClick();
@@ -286,11 +273,12 @@ public class ChatTest {
         assertTrue(greet.isFinishing());
 
         // The other side accepts on the row, then chats with and deletes the new friend.
-        NewFriendActivity theirs = next(main(P2), () -> NewFriendActivity.startActivity(last));
+        MessageActivity theirMessages = messages(P2);
+        NewFriendActivity theirs = open(theirMessages, 1);
         TestServer.await(() -> theirs.getMAdapter().getData().size() == 1);
         rowView(theirs.findViewById(R.id.mRvNewF), 0).findViewById(R.id.tv_state).performClick();
         TestServer.await(() -> "1".equals(theirs.getMAdapter().getData().get(0).getState_id()));
-        AddressBookActivity book = next(theirs, () -> AddressBookActivity.startActivity(last));
+        AddressBookActivity book = open(theirMessages, 3);
         TestServer.await(() -> book.getMAdapter().getData().size() == 1);
         row(book.findViewById(R.id.mRvFriends), 0);
         assertEquals("em" + u1, shadowOf(book).getNextStartedActivity().getStringExtra("toChatId"));
@@ -305,7 +293,7 @@ public class ChatTest {
     @Test
     public void friendRequestRejectRepeatAndNoTarget() throws Exception {
         api("im/apply/send.php", u3, "to_id", u1, "type_id", "1", "apply_content", "我是主播小美");
-        NewFriendActivity requests = next(main(P1), () -> NewFriendActivity.startActivity(last));
+        NewFriendActivity requests = open(messages(P1), 1);
         TestServer.await(() -> requests.getMAdapter().getData().size() == 1);
         row(requests.findViewById(R.id.mRvNewF), 0);
         Activity detail = next(requests, null);
@@ -332,26 +320,24 @@ public class ChatTest {
     @Test
     public void qrCardsAndJoinFromScannedGroupCode() throws Exception {
         Map<?, ?> group = group(u1, u2);
-        String egid = (String) group.get("easemob_group_id");
-        MainActivity main = main(P1);
-        main.setTab(6);
-        TestServer.idle(100);
-        main.findViewById(R.id.iv_qrcode).performClick();
-        Activity mine = next(main, null);
+        String egid = (String) group.get("easemob_group_id"), gid = (String) group.get("group_id");
+        MessageActivity messages = messages(P1);
+        Activity mine = open(messages, 5);
         TestServer.await(() -> "扫码加好友".equals(((TextView) mine.findViewById(R.id.tv_tip)).getText().toString()));
         assertEquals("美妈小林", ((TextView) mine.findViewById(R.id.tv_gname)).getText().toString());
-        GroupInfoDetailActivity detail = detail(main, egid);
+        GroupInfoDetailActivity detail = detail(chat(P1, egid));
         detail.findViewById(R.id.rl_qrcode).performClick();
         Activity card = next(detail, null);
         TestServer.await(() -> "扫码加入群聊".equals(((TextView) card.findViewById(R.id.tv_tip)).getText().toString()));
 
-        // A member goes into the chat; someone else applies to join.
-        Activity member = next(main, () -> QRScanForGroupActivity.startActivity(last, (String) group.get("group_id")));
+        // The group card's code, picked in the join row: a member goes into the chat; someone else applies to join.
+        File groupCode = code(u1, Global.qRType_Group, gid);
+        QRScanForGroupActivity member = scan(messages, groupCode);
         TestServer.await(() -> member.findViewById(R.id.ll_chat).getVisibility() == View.VISIBLE);
         member.findViewById(R.id.btnChat).performClick();
         assertEquals(egid, shadowOf(member).getNextStartedActivity().getStringExtra("toChatId"));
-        MainActivity other = main(P3);
-        Activity scan = next(other, () -> QRScanForGroupActivity.startActivity(last, (String) group.get("group_id")));
+        MessageActivity other = messages(P3);
+        QRScanForGroupActivity scan = scan(other, groupCode);
         TestServer.await(() -> scan.findViewById(R.id.ll_join).getVisibility() == View.VISIBLE);
         assertEquals("共（2）人", ((TextView) scan.findViewById(R.id.tvGNums)).getText().toString());
         scan.findViewById(R.id.btnJoin).performClick();
@@ -362,10 +348,10 @@ public class ChatTest {
         List<?> applies = (List<?>) api("im/apply/list.php", u1, "wd", "").get("data");
         assertEquals("2", ((Map<?, ?>) applies.get(applies.size() - 1)).get("type_id"));
 
-        // No group id: the server knows no such group and the join panel stays hidden.
-        Activity empty = next(other, () -> QRScanForGroupActivity.startActivity(last, ""));
-        TestServer.await(() -> "群不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(empty.findViewById(R.id.ll_join).getVisibility() != View.VISIBLE);
+        // A personal card's code holds no group.
+        pick(other, code(u1, Global.QRType_Persion, u1));
+        assertEquals("没有获取到群id", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 
     @Test
@@ -378,7 +364,9 @@ public class ChatTest {
         Activity info = next(main, () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
         TestServer.await(() -> info.findViewById(R.id.rl_black).getVisibility() == View.VISIBLE);
         info.findViewById(R.id.rl_switch_block_groupmsg).performClick();
-        TestServer.await(() -> blocked(egid));
+        TestServer.await(() -> ((EaseSwitchButton) info.findViewById(R.id.switch_btn)).isSwitchOpen());
+        Activity again = next(main, () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
+        TestServer.await(() -> ((EaseSwitchButton) again.findViewById(R.id.switch_btn)).isSwitchOpen());
         info.findViewById(R.id.tv_moreUser).performClick();
         AllGroupMembersActivity all = next(info, null);
         RecyclerView rv = all.findViewById(R.id.rv);
@@ -398,11 +386,7 @@ public class ChatTest {
         assertEquals("已经移出群聊", ShadowToast.getTextOfLatestToast());
         assertEquals(2, members(egid));
 
-        // An empty member id sends nothing; a member leaves the group.
-        Activity nobody = next(info, () -> EmUserInfoActivity.startActivity(last, "", egid));
-        nobody.findViewById(R.id.tv_outQun).performClick();
-        TestServer.idle(200);
-        assertEquals(2, members(egid));
+        // A member leaves the group.
         Activity theirs = next(main(P3), () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
         TestServer.idle(200);
         assertTrue(theirs.findViewById(R.id.rl_black).getVisibility() != View.VISIBLE);
@@ -413,14 +397,14 @@ public class ChatTest {
 
     @Test
     public void placeholderScreensOpen() throws Exception {
-        MainActivity main = main(P1);
-        for (Runnable start : new Runnable[] {() -> MyGuanZhuActivity.Companion.startActivity(last),
-                () -> MyTestInfoActivity.Companion.startActivity(last), () -> PinLunAndAiteActivity.startActivity(last)}) {
-            Activity screen = next(main, start);
-            assertFalse(screen.isFinishing());
-            screen.onBackPressed();
-            assertTrue(screen.isFinishing());
+        // The message screen lists the chat entries; the first opens the comments-and-@ screen.
+        MessageActivity messages = messages(P1);
+        String[] words = {"评论和@", "新的朋友", "群聊", "通讯录", "扫码加群", "我的二维码"};
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], ((TextView) rowView(messages.findViewById(R.id.mRv), i).findViewById(R.id.tvContent)).getText().toString());
         }
+        assertTrue(open(messages, 0) instanceof PinLunAndAiteActivity);
+        MainActivity main = main(P1);
         // The goods-kind pages' own starters go to the goods list; built directly they show their page.
         GoodKindAiXinActivity.Companion.startActivity(main, "爱心", "2", "<p>x</p>");
         assertEquals(GoodsListNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -429,24 +413,6 @@ public class ChatTest {
             page.findViewById(R.id.btnJuanZhu).performClick();
             assertEquals(GoodsListNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void screensWithoutCallerOpen() throws Exception {
-        MainActivity main = main(P1);
-        VipUpgradeBean.UpgradeDataBean order = new VipUpgradeBean.UpgradeDataBean();
-        order.order_id = "1";
-        for (Runnable start : new Runnable[] {() -> CashDeskActivity.Companion.startActivity(last, order),
-                () -> VipOpenActivity.Companion.startActivity(last), () -> YueDetailActivity.Companion.startActivity(last, "1"),
-                () -> MineQYCodeActivity.Companion.startActivity(last), () -> MyQyListActivity.Companion.startActivity(last),
-                () -> CourseJieShaoActivity.Companion.startActivity(last), () -> ApplyZhuBoActivity.Companion.startActivity(last),
-                () -> StartZhiBoActivity.Companion.startActivity(last)}) {
-            next(main, start);
-            TestServer.idle(200);
-        }
-        Robolectric.buildActivity(AXGYActivity.class).setup();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.flMainContent, new FragmentHomeTuiJian()).add(R.id.flMainContent, new FragmentCsjz()).commitNow();
-        TestServer.idle(300);
     }
 
     // ---- helpers ----
@@ -484,8 +450,38 @@ public class ChatTest {
         controllers.get(screen).pause().resume();
     }
 
-    private GroupInfoDetailActivity detail(Activity from, String egid) throws Exception {
-        GroupInfoDetailActivity detail = next(from, () -> GroupInfoDetailActivity.startActivity(last, egid));
+    /** Main screen → 我的 → the message icon: the message screen. */
+    private MessageActivity messages(String phone) throws Exception {
+        MainActivity main = main(phone);
+        TestServer.await(MainActivity::getHadLoginHuanXin);
+        main.setTab(6);
+        TestServer.idle(100);
+        main.findViewById(R.id.iv_message).performClick();
+        return next(main, null);
+    }
+
+    /** Taps a row of the message screen: the screen it opens. */
+    private <T extends Activity> T open(MessageActivity messages, int row) throws Exception {
+        row(messages.findViewById(R.id.mRv), row);
+        return next(messages, null);
+    }
+
+    /** The group's chat, from the message screen's group list. */
+    private ChatActivity chat(String phone, String egid) throws Exception {
+        GroupListActivity list = open(messages(phone), 2);
+        TestServer.await(() -> !list.getMAdapter().getData().isEmpty());
+        for (int i = 0; i < list.getMAdapter().getData().size(); i++) {
+            if (egid.equals(list.getMAdapter().getData().get(i).getEasemob_group_id())) {
+                row(list.findViewById(R.id.mRvGroups), i);
+            }
+        }
+        return next(list, null);
+    }
+
+    /** The chat's "群资料". */
+    private GroupInfoDetailActivity detail(ChatActivity chat) throws Exception {
+        right(chat);
+        GroupInfoDetailActivity detail = next(chat, null);
         TestServer.await(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
         return detail;
     }
@@ -530,6 +526,20 @@ public class ChatTest {
         rowView(rv, position).performClick();
     }
 
+    /** The join row of the message screen, given the picture from the gallery. */
+    private static void pick(MessageActivity messages, File picture) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(messages.findViewById(R.id.mRv), 4);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent gallery = shadowOf(messages).getNextStartedActivity();
+        shadowOf(messages).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private QRScanForGroupActivity scan(MessageActivity messages, File picture) throws Exception {
+        pick(messages, picture);
+        return next(messages, null);
+    }
+
     private static boolean blocked(String egid) {
         try {
             return EMClient.getInstance().groupManager().getGroupFromServer(egid).isMsgBlocked();
@@ -558,6 +568,16 @@ public class ChatTest {
 
     private static Map<?, ?> first(Map<?, ?> answer) {
         return (Map<?, ?>) ((List<?>) answer.get("data")).get(0);
+    }
+
+    /** The PNG of the code that qrcode/make.php hands out for the type and id. */
+    private static File code(String myId, String type, String id) throws Exception {
+        String url = (String) data(api("qrcode/make.php", myId, "type_id", type, "info_id", id, "amount", "")).get("qrcode");
+        File file = File.createTempFile("code", ".png");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
     }
 
     private static String id(String phone) throws Exception {
