@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sc.com.zuimeimm.login.Screens.click;
+import static sc.com.zuimeimm.login.Screens.follow;
 import static sc.com.zuimeimm.login.Screens.next;
 import static sc.com.zuimeimm.login.Screens.open;
 import static sc.com.zuimeimm.login.Screens.toast;
 import static sc.com.zuimeimm.login.Screens.type;
+
+import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
@@ -25,9 +29,12 @@ import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.login.BindPhoneActivity;
 import sc.com.zuimeimm.ui.activity.login.BindYQMActivity;
+import sc.com.zuimeimm.ui.activity.login.LoginActivity;
+import sc.com.zuimeimm.ui.activity.mine.SettingActivity;
 import sc.com.zuimeimm.util.CommonUtils;
+import sc.com.zuimeimm.wxapi.WXEntryActivity;
 
-/** J04 WeChat log-in's phone binding (WeChat itself is not here); J05 binding an invitation code. */
+/** J04 WeChat log-in through the WeChat stand-ins, binding a phone; J05 binding an invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindTest {
 
@@ -51,38 +58,55 @@ public class WxBindTest {
         return index.getAsJsonObject("data").getAsJsonObject("grade_info").get("need_bind").getAsBoolean();
     }
 
+    /** The next screen, once the app's answers have started it. */
+    private static <T extends Activity> T await(Activity from, Class<T> screen) throws Exception {
+        TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, screen);
+    }
+
     @Test
-    public void bindPhoneChecksThenWeChatUnreachableEndsTheLogin() throws Exception {
-        BindPhoneActivity bind = open(BindPhoneActivity.class,
-                host -> BindPhoneActivity.Companion.startActivity(host, "token", "openid", "wx-1"));
+    public void weChatLogInBindsAPhoneOnce() throws Exception {
+        LoginActivity login = open(LoginActivity.class, LoginActivity::startActivity);
+        click(login, R.id.tvWx);
+        BindPhoneActivity bind = await(follow(login, WXEntryActivity.class), BindPhoneActivity.class);
+        TextView name = bind.findViewById(R.id.tvName);
+        TestServer.await(() -> "亲爱的 微信用户8866".equals(name.getText().toString()));
         type(bind, R.id.etTel, "1234");
         click(bind, R.id.tvYZM);
-        assertEquals("请输入有效手机号", toast());
-        click(bind, R.id.btnConfirm);
         assertEquals("请输入有效手机号", toast());
         type(bind, R.id.etTel, NEW_PHONE);
         click(bind, R.id.btnConfirm);
         assertEquals("请输入验证码", toast());
         click(bind, R.id.tvYZM);
         TestServer.await(() -> TestServer.get().smsCode(NEW_PHONE) != null);
-        TestServer.await(() -> ((android.widget.TextView) bind.findViewById(R.id.tvYZM)).getText().toString().endsWith("s后重发"));
-        // WeChat's user-info call (api.weixin.qq.com) cannot be reached here: the screen says so and closes.
-        TestServer.await(() -> ShadowToast.showedToast("微信登录失败") && bind.isFinishing());
-    }
+        type(bind, R.id.etYZM, "0000");
+        click(bind, R.id.btnConfirm);
+        TestServer.await(() -> "验证码错误".equals(toast()));
+        assertNull(next(bind));
+        type(bind, R.id.etYZM, TestServer.get().smsCode(NEW_PHONE));
+        click(bind, R.id.btnConfirm);
 
-    @Test
-    public void inviteCodeBindsAndLogsIn() throws Exception {
-        LoginBean bean = unboundUser();
-        BindYQMActivity yqm = open(BindYQMActivity.class, host -> BindYQMActivity.Companion.startActivity(host, NEW_PHONE, "", bean));
+        // A new phone has no referrer yet: the invite code step logs in.
+        BindYQMActivity yqm = await(bind, BindYQMActivity.class);
         assertFalse("not logged in until bound", CommonUtils.getIsLogin());
         type(yqm, R.id.etYQM_yq, " AB12C ");
         click(yqm, R.id.btnCommit);
-        String[] next = new String[1];
-        TestServer.await(() -> (next[0] = next(yqm)) != null);
-        assertEquals(MainActivity.class.getName(), next[0]);
+        await(yqm, MainActivity.class);
         assertTrue(yqm.isFinishing());
+        LoginBean.DataBean user = CommonUtils.getLoginBean().getData();
+        assertEquals(NEW_PHONE, user.getUser_mobile());
+        assertEquals("微信用户8866", user.nick_name);
+        assertFalse(needsReferrer(user.getMyID()));
+
+        // Logged out, WeChat logs the bound user in at once.
+        SettingActivity settings = open(SettingActivity.class, SettingActivity.Companion::startActivity);
+        click(settings, R.id.btnLoginOut);
+        LoginActivity again = follow(settings, LoginActivity.class);
+        assertFalse(CommonUtils.getIsLogin());
+        click(again, R.id.tvWx);
+        await(follow(again, WXEntryActivity.class), MainActivity.class);
         assertTrue(CommonUtils.getIsLogin());
-        assertFalse(needsReferrer(bean.getData().getMyID()));
+        assertEquals(user.getMyID(), CommonUtils.getLoginBean().getData().getMyID());
     }
 
     @Test

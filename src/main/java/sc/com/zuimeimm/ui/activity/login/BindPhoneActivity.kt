@@ -25,6 +25,7 @@ import org.json.JSONObject
 import sc.com.zuimeimm.App
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.api.CommObserver
+import sc.com.zuimeimm.api.RetrofitManager
 import sc.com.zuimeimm.base.BaseActivity
 import sc.com.zuimeimm.base.BaseServerBean
 import sc.com.zuimeimm.bean.LoginBean
@@ -156,7 +157,7 @@ class BindPhoneActivity : BaseActivity() {
      */
     fun getUserInfo(token: String, openId: String) {
         showLoading()
-        val loginWxUrl = StringBuffer().append("https://api.weixin.qq.com/sns/userinfo")
+        val loginWxUrl = StringBuffer().append(RetrofitManager.serverUrl("https://api.weixin.qq.com/")).append("sns/userinfo")
                 .append("?access_token=").append(token)
                 .append("&openid=").append(openId)
 
