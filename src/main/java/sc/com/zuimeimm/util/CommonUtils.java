@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import sc.com.zuimeimm.App;
 import sc.com.zuimeimm.bean.LoginBean;
+import sc.com.zuimeimm.websocket.ServiceManager;
 
 /**
  * Login state and small helpers. The login lives in ACache under "IsLogin" ("1"/"0") and
@@ -61,6 +62,7 @@ public class CommonUtils {
         ACache cache = ACache.get(App.context);
         cache.put(KEY_IS_LOGIN, "0");
         cache.put(KEY_LOGIN_BEAN, "");
+        ServiceManager.stopService(App.context);
     }
 
     /** VIP members are those above grade 1. */

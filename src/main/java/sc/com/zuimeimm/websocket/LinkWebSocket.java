@@ -100,9 +100,9 @@ public final class LinkWebSocket extends WebSocketListener {
         clHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reconnects the shared instance using the path from the most recent getWebSocket
-                // call, 10000 ms (10 s) after the failure.
-                mLinkWebSocket.run(base);
+                // Reconnects using the path from the most recent getWebSocket call, 10000 ms (10 s)
+                // after the failure, unless closeWebSocket has ended this connection since.
+                if (mLinkWebSocket == LinkWebSocket.this) mLinkWebSocket.run(base);
                 System.out.println("===================path:" + base);
             }
         }, 10000);

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sc.com.zuimeimm.login.Screens.click;
+import static sc.com.zuimeimm.login.Screens.follow;
 import static sc.com.zuimeimm.login.Screens.next;
 import static sc.com.zuimeimm.login.Screens.open;
 import static sc.com.zuimeimm.login.Screens.toast;
 import static sc.com.zuimeimm.login.Screens.type;
+
+import android.content.Intent;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
@@ -24,8 +31,9 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.MineInfoActivity;
 import sc.com.zuimeimm.util.CommonUtils;
 import sc.com.zuimeimm.websocket.LinkWebSocket;
+import sc.com.zuimeimm.websocket.PushService;
 
-/** J03 log in with phone and password; J08 the login ends: opening the login screen (stored login and chat log-in), code -3, the server's push. */
+/** J03 log in with phone and password; J08 the login ends: opening the login screen (stored login and chat log-in), code -3, the server's push on a login elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -79,7 +87,7 @@ public class LoginTest {
     }
 
     @Test
-    public void unknownLoginAndServerPushLeadToLogin() throws Exception {
+    public void unknownLoginLeadsToLogin() throws Exception {
         // Code -3: the stored login names a user the server doesn't know.
         LoginBean stale = TestServer.login();
         stale.getData().setMyID("999999");
@@ -89,12 +97,28 @@ public class LoginTest {
         TestServer.await(() -> (next[0] = next(info)) != null);
         assertEquals(LoginActivity.class.getName(), next[0]);
         assertEquals("请先登录", toast());
+    }
 
-        // The server's logout push over the web socket reaches the main screen.
-        TestServer.login();
+    @Test
+    public void aLoginFromAnotherClientEndsThisOne() throws Exception {
+        String myID = TestServer.login().getData().getMyID();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LinkWebSocket(main).onMessage(null, "<xml><appService>退出登录</appService></xml>");
-        TestServer.await(() -> LoginActivity.class.getName().equals(next(main)));
+        // The system runs the push service that the main screen starts.
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushService.class.getName(), push.getComponent().getClassName());
+        Robolectric.buildService(PushService.class, push).create().startCommand(0, 1);
+        TestServer.await(() -> TestServer.get().pushSockets(myID) == 1);
+
+        TestServer.post("api.service.example/user/login.php", "user_mobile", TestServer.PHONE, "mt_code", "", "userPass", TestServer.PASSWORD);
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("退出登录", toast());
+        follow(main, LoginActivity.class);
+        assertFalse(CommonUtils.getIsLogin());
+        assertNull(CommonUtils.getLoginBean());
+        assertEquals(PushService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        TestServer.await(() -> TestServer.get().pushSockets(myID) == 0);
+        // A socket that fails once the push is closed (closeWebSocket) reconnects nothing.
+        new LinkWebSocket(main).onFailure(null, new IOException("connection reset"), null);
+        TestServer.idle(11000);
     }
 }

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sc.com.zuimeimm.Global
 import sc.com.zuimeimm.R
+import sc.com.zuimeimm.api.RetrofitManager
 import sc.com.zuimeimm.base.BaseActivity
 import sc.com.zuimeimm.bean.LoginOutBean
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
@@ -26,6 +27,7 @@ import sc.com.zuimeimm.ui.fragment.FragmentTabShopCar
 import sc.com.zuimeimm.ui.fragment.FragmentVideo
 import sc.com.zuimeimm.util.ACache
 import sc.com.zuimeimm.util.CommonUtils
+import sc.com.zuimeimm.websocket.ServiceManager
 
 /**
  * 主页: the tab host (home, video, mall, categories, services, cart, mine).
@@ -33,6 +35,9 @@ import sc.com.zuimeimm.util.CommonUtils
 class MainActivity : BaseActivity() {
 
     companion object {
+        /** The server's push socket; the logged-in user's myID follows. */
+        const val PUSH_HOST = "wss://push.service.example/"
+
         /** Whether the chat (IM) log-in has been done in this run. */
         @JvmStatic
         var hadLoginHuanXin = false
@@ -83,6 +88,9 @@ class MainActivity : BaseActivity() {
         // The chat (IM) log-in follows the app's own: LoginActivity logs out of IM, the next return here logs in.
         if (CommonUtils.getIsLogin() && !hadLoginHuanXin) {
             DemoHelper.getInstance().login(CommonUtils.getLoginBean().data!!.easemob_id, Global.hxPWD, null)
+        }
+        if (CommonUtils.getIsLogin()) {
+            ServiceManager.startService(this, RetrofitManager.serverUrl(PUSH_HOST).replaceFirst("http", "ws") + CommonUtils.getLoginBean().data!!.myID)
         }
     }
 
