@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK: every call needs the WeChat app, which is not installed here.
+// Stand-in for the WeChat OpenSDK: log-in is answered as the WeChat app does when its user agrees (WXAPIFactory); share and pay need the WeChat app, which is not installed here.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
