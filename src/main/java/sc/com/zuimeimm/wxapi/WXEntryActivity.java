@@ -107,6 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else {
                     CommonUtils.setLogin(bean);
                     MainActivity.startActivity(WXEntryActivity.this);
+                    CommonUtils.registerLocalstorage2URL(WXEntryActivity.this);
                 }
                 finish();
             }
