@@ -58,17 +58,18 @@ public class WxBindTest {
         return index.getAsJsonObject("data").getAsJsonObject("grade_info").get("need_bind").getAsBoolean();
     }
 
-    /** The next screen, once the app's answers have started it. */
-    private static <T extends Activity> T await(Activity from, Class<T> screen) throws Exception {
+    /** Waits until the app's answers have started a screen from the activity. */
+    private static void awaitStart(Activity from) throws Exception {
         TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, screen);
     }
 
     @Test
     public void weChatLogInBindsAPhoneOnce() throws Exception {
         LoginActivity login = open(LoginActivity.class, LoginActivity::startActivity);
         click(login, R.id.tvWx);
-        BindPhoneActivity bind = await(follow(login, WXEntryActivity.class), BindPhoneActivity.class);
+        WXEntryActivity entry = follow(login, WXEntryActivity.class);
+        awaitStart(entry);
+        BindPhoneActivity bind = follow(entry, BindPhoneActivity.class);
         TextView name = bind.findViewById(R.id.tvName);
         TestServer.await(() -> "亲爱的 微信用户8866".equals(name.getText().toString()));
         type(bind, R.id.etTel, "1234");
@@ -87,11 +88,13 @@ public class WxBindTest {
         click(bind, R.id.btnConfirm);
 
         // A new phone has no referrer yet: the invite code step logs in.
-        BindYQMActivity yqm = await(bind, BindYQMActivity.class);
+        awaitStart(bind);
+        BindYQMActivity yqm = follow(bind, BindYQMActivity.class);
         assertFalse("not logged in until bound", CommonUtils.getIsLogin());
         type(yqm, R.id.etYQM_yq, " AB12C ");
         click(yqm, R.id.btnCommit);
-        await(yqm, MainActivity.class);
+        awaitStart(yqm);
+        assertEquals(MainActivity.class.getName(), next(yqm));
         assertTrue(yqm.isFinishing());
         LoginBean.DataBean user = CommonUtils.getLoginBean().getData();
         assertEquals(NEW_PHONE, user.getUser_mobile());
@@ -104,7 +107,9 @@ public class WxBindTest {
         LoginActivity again = follow(settings, LoginActivity.class);
         assertFalse(CommonUtils.getIsLogin());
         click(again, R.id.tvWx);
-        await(follow(again, WXEntryActivity.class), MainActivity.class);
+        WXEntryActivity entryAgain = follow(again, WXEntryActivity.class);
+        awaitStart(entryAgain);
+        assertEquals(MainActivity.class.getName(), next(entryAgain));
         assertTrue(CommonUtils.getIsLogin());
         assertEquals(user.getMyID(), CommonUtils.getLoginBean().getData().getMyID());
     }
