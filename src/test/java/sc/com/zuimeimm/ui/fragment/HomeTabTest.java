@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
 
 import org.junit.Before;
@@ -164,6 +165,17 @@ public class HomeTabTest {
         feed.getLl_morezixun().performClick();
         TestServer.idle(100);
         assertEquals(1, pager().getCurrentItem());
+    }
+
+    @Test
+    public void feedHeaderShowsTheServersAnswer() throws Exception {
+        FragmentHomeTuiJianAndMMFW feed = openHome();
+        JsonObject home = TestServer.ask("app.api-host.example/app/Information/home").getAsJsonObject("data");
+        assertEquals(home.getAsJsonArray("top").size(), ((ViewPager) feed.getBanner().getChildAt(0)).getAdapter().getCount());
+        assertEquals(home.getAsJsonArray("toutiao").get(1).getAsJsonObject().get("title").getAsString(), feed.getMmtt_zxContent2().getText().toString());
+        assertEquals(home.getAsJsonArray("zixun").size(), feed.getMAdapter().getData().size());
+        assertEquals(home.getAsJsonObject("mmxservice").getAsJsonArray("contest").size(), feed.getTjssListAdapter().getData().size());
+        assertEquals(home.getAsJsonObject("video_area").getAsJsonArray("video").size(), feed.getMAdapterSp().getData().size());
     }
 
     @Test

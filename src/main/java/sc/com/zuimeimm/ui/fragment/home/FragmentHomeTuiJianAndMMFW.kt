@@ -541,30 +541,15 @@ class FragmentHomeTuiJianAndMMFW : BaseFragment() {
     }
 
     /**
-     * Fetches home data and passes it to setFooterData. Only the footer sections are filled from
-     * this response. Nothing is requested when the fragment has no context.
+     * Fetches home data; HomeDataObserver fills the header sections and the footer from the one
+     * response. Nothing is requested when the fragment has no context.
      */
     private fun reflushData() {
         try {
             showLoading()
             context?.let {
                 mainModel.ziXunHome()
-                    .subscribe(object : Observer<ZiXunHomeBean> {
-                        override fun onSubscribe(d: Disposable) {
-                        }
-
-                        override fun onNext(t: ZiXunHomeBean) {
-                            dismissLoading()
-                            setFooterData(t, footerView)
-                        }
-
-                        override fun onError(e: Throwable) {
-                            dismissLoading()
-                        }
-
-                        override fun onComplete() {
-                        }
-                    })
+                    .subscribe(HomeDataObserver(it, it, this))
             }
 
         } catch (e: Exception) {

@@ -330,4 +330,10 @@ class HomeDataObserver : CommObserver<ZiXunHomeBean> {
         fragment.dismissLoading()
         fragment.view!!.findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayoutHome).setRefreshing(false)
     }
+
+    /** A failed request also ends the fragment's loading dialog. */
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        fragment.dismissLoading()
+    }
 }
