@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
+import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.AidLawyerActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.LawyerActivity;
@@ -67,13 +68,19 @@ public class ServiceTest {
     }
 
     @Test
-    public void legalAidLoggedOutGoesToLoginForDonation() {
+    public void legalAidLoggedOutLogsInWithoutGoingToDonation() throws Exception {
         Activity host = Ui.host();
         LawyerActivity.Companion.startActivity(host);
         LawyerActivity intro = Robolectric.buildActivity(LawyerActivity.class, Ui.next(host, LawyerActivity.class)).setup().get();
         intro.findViewById(R.id.btn_xyyz).performClick();
-        assertEquals(102, nextFromApp(LoginActivity.class).getIntExtra("type", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextFromApp(LoginActivity.class)).setup().get();
         assertNull(shadowOf(intro).getNextStartedActivity());
+        ((TextView) login.findViewById(R.id.etTel)).setText(TestServer.PHONE);
+        ((TextView) login.findViewById(R.id.etYzmLogin)).setText(TestServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull("no donation screen on top", shadowOf(login).getNextStartedActivity());
     }
 
     @Test

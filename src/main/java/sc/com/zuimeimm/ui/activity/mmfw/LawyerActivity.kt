@@ -63,7 +63,7 @@ class LawyerActivity : BaseActivity() {
                 // MainActivity.
                 isTologin = true
                 // Returns without opening the aid page; after login the user has to tap again.
-                App.getContext()?.let { it1 -> LoginActivity.startActivityForJuanZhu(it1) }
+                App.getContext()?.let { it1 -> LoginActivity.startActivity(it1) }
                 return@setOnClickListener
             }
             AidLawyerActivity.startActivity(this)
