@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -123,6 +124,11 @@ public class ServiceTest {
         sheet.getContentView().findViewById(R.id.btnDlgJuanZhu).performClick();
         assertEquals("金额必须大于0元", ShadowToast.getTextOfLatestToast());
         assertTrue("a refused amount keeps the sheet open", sheet.isShowing());
+        // Typed as a keyboard would: the field takes whole amounts only.
+        EditText field = sheet.getContentView().findViewById(R.id.etNum);
+        field.setText("");
+        field.onCreateInputConnection(new EditorInfo()).commitText("35.5", 1);
+        assertEquals("¥355", amount.getText().toString());
 
         sheet.getContentView().findViewById(R.id.rb_60).performClick();
         assertEquals("¥60", amount.getText().toString());
