@@ -1,6 +1,7 @@
 package sc.com.zuimeimm.ui.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,30 @@ public class GoodsDetailTest {
         assertEquals("1", order.getStringExtra("type"));
         assertEquals("1", orderLines(order).get(0).buy_num);
         assertEquals(goods.get("goods_id").getAsString(), orderLines(order).get(0).goods_id);
+    }
+
+    /** The value box (0 first) of an attribute row (0 colour, 1 size) of the open attribute popup. */
+    private static View attrValue(com.zyyoona7.popup.EasyPopup pop, int row, int value) {
+        return ((ViewGroup) ((ViewGroup) pop.findViewById(row == 0 ? R.id.fl_sx1 : R.id.fl_sx2)).getChildAt(value)).getChildAt(0);
+    }
+
+    @Test
+    public void soldOutCombinationIsRefusedByTheApp() throws Exception {
+        TestServer.login();
+        JsonObject goods = GoodsUi.goods(1, 0);
+        GoodsDetailActivity a = detail(goods);
+        a.findViewById(R.id.llConfirmOrder).performClick();
+        attrValue(a.mCirclePop, 0, 1).performClick();
+        assertFalse("蓝色/M is sold out", attrValue(a.mCirclePop, 1, 1).isEnabled());
+
+        // The sold-out product itself opened (as from an older cart row): the app's own check refuses it, with no request.
+        goods.addProperty("product_id", goods.getAsJsonArray("products").get(3).getAsJsonObject().get("product_id").getAsString());
+        GoodsDetailActivity soldOut = detail(goods);
+        soldOut.findViewById(R.id.llConfirmOrder).performClick();
+        soldOut.mCirclePop.findViewById(R.id.dlgAddShopCar).performClick();
+        assertEquals("请选择有库存的产品", ShadowToast.getTextOfLatestToast());
+        TestServer.settle();
+        assertEquals(0, GoodsUi.cart("1").size());
     }
 
     @Test
