@@ -19,6 +19,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.robolectric.shadows.ShadowLog;
 import sc.com.zuimeimm.api.RetrofitManager;
 import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.util.CommonUtils;
@@ -102,6 +103,12 @@ public final class TestServer {
 
     public static LoginBean login() throws Exception {
         return login(PHONE, PASSWORD);
+    }
+
+    /** What the app last handed the share stand-in ("<platform> <url>", from its log line), or null. */
+    public static String lastShare() {
+        java.util.List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("OnekeyShare");
+        return shares.isEmpty() ? null : shares.get(shares.size() - 1).msg.replaceFirst("^.*: ", "");
     }
 
     /** Runs the main looper until the condition holds: requests answer from io threads. */

@@ -127,6 +127,7 @@ public class TikTokTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("share sheet", share);
         share.getContentView().findViewById(R.id.tvShareWX).performClick();
+        assertEquals("Wechat " + Server.video(videoId).get("share_url").getAsString(), TestServer.lastShare());
         assertEquals("1", video.tv_fx_num.getText().toString());
         TestServer.idle(300);
         assertEquals(1, Server.video(videoId).get("share_num").getAsInt());

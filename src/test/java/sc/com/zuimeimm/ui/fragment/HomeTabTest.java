@@ -2,9 +2,7 @@ package sc.com.zuimeimm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -193,7 +190,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void readNewsArticleAndCancelShare() throws Exception {
+    public void readNewsArticleAndShareIt() throws Exception {
         TestServer.login();
         openHome();
         home.getView().findViewById(R.id.tabZX).performClick();
@@ -209,10 +206,8 @@ public class HomeTabTest {
         TextView title = screen.findViewById(R.id.tvTitle);
         TestServer.await(() -> title.getText().toString().equals("新生儿护理要点"));
         screen.findViewById(R.id.img_share).performClick();
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(share);
-        assertTrue(share.isShowing());
-        share.getContentView().findViewById(R.id.tvShareCancel).performClick();
-        assertFalse(share.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSharePYQ).performClick();
+        assertEquals("WechatMoments " + TestServer.ask("app.api-host.example/app/Information/getDetailInfo", "info_id", article.getStringExtra("id"))
+                .getAsJsonObject("data").get("share_url").getAsString(), TestServer.lastShare());
     }
 }

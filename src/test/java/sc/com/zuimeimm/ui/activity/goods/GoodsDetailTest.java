@@ -2,7 +2,6 @@ package sc.com.zuimeimm.ui.activity.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,7 +91,8 @@ public class GoodsDetailTest {
         TextView reward = share.getContentView().findViewById(R.id.tvShareMoney);
         assertEquals("奖励收益预估：¥" + goods.get("share_price").getAsString() + "元", reward.getText().toString());
         share.getContentView().findViewById(R.id.tvShareWX).performClick();
-        assertTrue(!share.isShowing());
+        assertEquals("Wechat " + GoodsUi.ask("app.shop.example/app/products/view", "goods_id", goods.get("goods_id").getAsString())
+                .getAsJsonObject("data").get("share_url").getAsString(), TestServer.lastShare());
 
         a.findViewById(R.id.ll_addr).performClick();
         ArrayList<View> submit = new ArrayList<>();
