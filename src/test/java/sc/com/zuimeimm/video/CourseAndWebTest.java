@@ -2,7 +2,6 @@ package sc.com.zuimeimm.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,12 +130,10 @@ public class CourseAndWebTest {
         apply.findViewById(R.id.btn_xyyz).performClick();
         Ui.next(apply, LoginActivity.class);
 
-        TestServer.login();
-        ShadowToast.reset();
+        String user = TestServer.login().getData().getMyID();
         apply.findViewById(R.id.btn_xyyz).performClick();
-        TestServer.idle(500);
-        assertNull("the merchant order was made; the mini program is WeChat's part", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(apply).getNextStartedActivity());
+        TestServer.settle();
+        assertEquals("the merchant order was made; the mini program is WeChat's part", 1, TestServer.get().merchantOrders(user));
     }
 
     private static MMKCDetailActivity videoCourse(String id) throws Exception {
