@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -103,6 +104,11 @@ public final class TestServer {
 
     public static LoginBean login() throws Exception {
         return login(PHONE, PASSWORD);
+    }
+
+    /** What the stand-in server holds: the records of a table with the fields (name, value, …). */
+    public static JsonArray records(String table, String... fields) {
+        return new JsonParser().parse(get().records(table, (Object[]) fields)).getAsJsonArray();
     }
 
     /** What the app last handed the share stand-in ("<platform> <url>", from its log line), or null. */

@@ -11,6 +11,12 @@ import static sc.com.zuimeimm.login.Screens.type;
 
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,19 @@ public class RealNameAndFeedbackTest {
         click(check, R.id.btnConfirm);
         TestServer.await(check::isFinishing);
         assertEquals("认证成功", toast());
+        JsonObject held = TestServer.records("users", "user_mobile", TestServer.PHONE).get(0).getAsJsonObject();
+        assertEquals("王美丽", held.get("real_name").getAsString());
+        assertEquals("110101199001011234", held.get("pid_no").getAsString());
+        assertEquals("picture front.png", uploaded(held.get("pid_a").getAsString()));
+        assertEquals("picture back.png", uploaded(held.get("pid_b").getAsString()));
+    }
+
+    /** The file the stand-in server holds under the uploaded photo's key (the last part of its URL). */
+    private static String uploaded(String url) throws Exception {
+        Request get = new Request.Builder().url(TestServer.get().url() + "/files/" + url.substring(url.lastIndexOf('/') + 1)).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            return response.body().string();
+        }
     }
 
     @Test
@@ -85,5 +104,9 @@ public class RealNameAndFeedbackTest {
         click(feedback, R.id.btn_commit);
         TestServer.await(feedback::isFinishing);
         assertEquals("提交成功", toast());
+        JsonObject held = TestServer.records("feedback").get(0).getAsJsonObject();
+        assertEquals("3", held.get("type").getAsString());
+        assertEquals("发货太慢", held.get("content").getAsString());
+        assertEquals("picture feedback.png", uploaded(held.get("img").getAsString()));
     }
 }

@@ -133,7 +133,7 @@ public class CourseAndWebTest {
         String user = TestServer.login().getData().getMyID();
         apply.findViewById(R.id.btn_xyyz).performClick();
         TestServer.settle();
-        assertEquals("the merchant order was made; the mini program is WeChat's part", 1, TestServer.get().merchantOrders(user));
+        assertEquals("the merchant order was made; the mini program is WeChat's part", 1, TestServer.records("merchant_orders", "resID", user).size());
     }
 
     private static MMKCDetailActivity videoCourse(String id) throws Exception {
