@@ -44,14 +44,29 @@ public class VideoGridTest {
     }
 
     @Test
-    public void gridOpensTheTappedVideoFirst() throws Exception {
+    public void gridAndVideoTabListOpenTheTappedVideoFirst() throws Exception {
         android.app.Activity host = Ui.host();
         VideoListActivity.startActivity(host);
         VideoListActivity grid = Robolectric.buildActivity(VideoListActivity.class, Ui.next(host, VideoListActivity.class)).setup().get();
         TestServer.await(() -> grid.mAdapter.getData().size() == 4);
         String videoId = grid.mAdapter.getData().get(2).getVideo_id();
         Ui.row(grid.findViewById(R.id.mRvVL), 2).performClick();
-        Intent open = Ui.next(grid, TikTokActivity.class);
+        opensFirst(Ui.next(grid, TikTokActivity.class), videoId);
+
+        AppCompatActivity tabHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentVideo tab = new FragmentVideo();
+        tabHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TestServer.idle(100);
+        tab.getView().findViewById(R.id.tabLB).performClick();
+        FragmentVideoList list = (FragmentVideoList) tab.getFragments()[2];
+        TestServer.await(() -> list.mAdapter.getData().size() == 4);
+        videoId = list.mAdapter.getData().get(1).getVideo_id();
+        Ui.row(list.getView().findViewById(R.id.mRvVL), 1).performClick();
+        opensFirst(Ui.next(tabHost, TikTokActivity.class), videoId);
+    }
+
+    /** The video feed opened by a tap starts on the tapped video. */
+    private static void opensFirst(Intent open, String videoId) throws Exception {
         assertEquals(videoId, open.getStringExtra("videoID"));
         TikTokActivity feed = Robolectric.buildActivity(TikTokActivity.class, open).setup().get();
         TestServer.await(() -> feed.getMVideoList().size() == 4);
@@ -134,19 +149,5 @@ public class VideoGridTest {
         CommonUtils.exitLogin();
         follow.performClick();
         Ui.next(theirs, LoginActivity.class);
-    }
-
-    @Test
-    public void videoTabListPageOpensTheTappedVideo() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentVideo tab = new FragmentVideo();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        TestServer.idle(100);
-        tab.getView().findViewById(R.id.tabLB).performClick();
-        FragmentVideoList list = (FragmentVideoList) tab.getFragments()[2];
-        TestServer.await(() -> list.mAdapter.getData().size() == 4);
-        String videoId = list.mAdapter.getData().get(1).getVideo_id();
-        Ui.row(list.getView().findViewById(R.id.mRvVL), 1).performClick();
-        assertEquals(videoId, Ui.next(host, TikTokActivity.class).getStringExtra("videoID"));
     }
 }
