@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -19,6 +20,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.robolectric.shadows.ShadowLog;
 import sc.com.zuimeimm.api.RetrofitManager;
 import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.util.CommonUtils;
@@ -102,6 +104,17 @@ public final class TestServer {
 
     public static LoginBean login() throws Exception {
         return login(PHONE, PASSWORD);
+    }
+
+    /** What the stand-in server holds: the records of a table with the fields (name, value, …). */
+    public static JsonArray records(String table, String... fields) {
+        return new JsonParser().parse(get().records(table, (Object[]) fields)).getAsJsonArray();
+    }
+
+    /** What the app last handed the share stand-in ("<platform> <url>", from its log line), or null. */
+    public static String lastShare() {
+        java.util.List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("OnekeyShare");
+        return shares.isEmpty() ? null : shares.get(shares.size() - 1).msg.replaceFirst("^.*: ", "");
     }
 
     /** Runs the main looper until the condition holds: requests answer from io threads. */

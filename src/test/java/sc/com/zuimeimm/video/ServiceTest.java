@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
+import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.AidLawyerActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.LawyerActivity;
@@ -67,13 +69,19 @@ public class ServiceTest {
     }
 
     @Test
-    public void legalAidLoggedOutGoesToLoginForDonation() {
+    public void legalAidLoggedOutLogsInWithoutGoingToDonation() throws Exception {
         Activity host = Ui.host();
         LawyerActivity.Companion.startActivity(host);
         LawyerActivity intro = Robolectric.buildActivity(LawyerActivity.class, Ui.next(host, LawyerActivity.class)).setup().get();
         intro.findViewById(R.id.btn_xyyz).performClick();
-        assertEquals(102, nextFromApp(LoginActivity.class).getIntExtra("type", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextFromApp(LoginActivity.class)).setup().get();
         assertNull(shadowOf(intro).getNextStartedActivity());
+        ((TextView) login.findViewById(R.id.etTel)).setText(TestServer.PHONE);
+        ((TextView) login.findViewById(R.id.etYzmLogin)).setText(TestServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull("no donation screen on top", shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -116,6 +124,11 @@ public class ServiceTest {
         sheet.getContentView().findViewById(R.id.btnDlgJuanZhu).performClick();
         assertEquals("金额必须大于0元", ShadowToast.getTextOfLatestToast());
         assertTrue("a refused amount keeps the sheet open", sheet.isShowing());
+        // Typed as a keyboard would: the field takes whole amounts only.
+        EditText field = sheet.getContentView().findViewById(R.id.etNum);
+        field.setText("");
+        field.onCreateInputConnection(new EditorInfo()).commitText("35.5", 1);
+        assertEquals("¥355", amount.getText().toString());
 
         sheet.getContentView().findViewById(R.id.rb_60).performClick();
         assertEquals("¥60", amount.getText().toString());

@@ -2,9 +2,7 @@ package sc.com.zuimeimm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,9 +11,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
 
 import org.junit.Before;
@@ -167,6 +165,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void feedHeaderShowsTheServersAnswer() throws Exception {
+        FragmentHomeTuiJianAndMMFW feed = openHome();
+        JsonObject home = TestServer.ask("app.api-host.example/app/Information/home").getAsJsonObject("data");
+        assertEquals(home.getAsJsonArray("top").size(), ((ViewPager) feed.getBanner().getChildAt(0)).getAdapter().getCount());
+        assertEquals(home.getAsJsonArray("toutiao").get(1).getAsJsonObject().get("title").getAsString(), feed.getMmtt_zxContent2().getText().toString());
+        assertEquals(home.getAsJsonArray("zixun").size(), feed.getMAdapter().getData().size());
+        assertEquals(home.getAsJsonObject("mmxservice").getAsJsonArray("contest").size(), feed.getTjssListAdapter().getData().size());
+        assertEquals(home.getAsJsonObject("video_area").getAsJsonArray("video").size(), feed.getMAdapterSp().getData().size());
+    }
+
+    @Test
     public void feedTapsNeedLogin() throws Exception {
         FragmentHomeTuiJianAndMMFW feed = openHome();
         assertFalse(dialogShowing());
@@ -181,7 +190,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void readNewsArticleAndCancelShare() throws Exception {
+    public void readNewsArticleAndShareIt() throws Exception {
         TestServer.login();
         openHome();
         home.getView().findViewById(R.id.tabZX).performClick();
@@ -197,10 +206,8 @@ public class HomeTabTest {
         TextView title = screen.findViewById(R.id.tvTitle);
         TestServer.await(() -> title.getText().toString().equals("新生儿护理要点"));
         screen.findViewById(R.id.img_share).performClick();
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(share);
-        assertTrue(share.isShowing());
-        share.getContentView().findViewById(R.id.tvShareCancel).performClick();
-        assertFalse(share.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSharePYQ).performClick();
+        assertEquals("WechatMoments " + TestServer.ask("app.api-host.example/app/Information/getDetailInfo", "info_id", article.getStringExtra("id"))
+                .getAsJsonObject("data").get("share_url").getAsString(), TestServer.lastShare());
     }
 }
