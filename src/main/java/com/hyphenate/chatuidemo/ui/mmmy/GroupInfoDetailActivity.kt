@@ -372,9 +372,11 @@ class GroupInfoDetailActivity : BaseActivity(), TakePhoto.TakeResultListener, In
                 // two trailing placeholder items for the invite and remove buttons
                 val item = GroupInfoDetailBean.DataBean.MembersBean()
                 item.nick_name = ""
+                item.card_name = "添加"
                 mAdapter.data.add(item)
                 val item1 = GroupInfoDetailBean.DataBean.MembersBean()
                 item1.nick_name = ""
+                item1.card_name = "删除"
                 mAdapter.data.add(item1)
                 mAdapter.notifyDataSetChanged()
                 findViewById<TextView>(R.id.tv_group_name).text = t.data.group_name
