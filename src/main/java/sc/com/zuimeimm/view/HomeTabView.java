@@ -52,6 +52,7 @@ public class HomeTabView extends RelativeLayout {
 
 
     public void setSelect(boolean isSelect){
+        ivBottom.setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
         if(isSelect){
             //选中
             tvTitle.setTextColor(getResources().getColor(R.color.homeTabSelect));
