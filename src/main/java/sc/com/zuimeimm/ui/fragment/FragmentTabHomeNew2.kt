@@ -25,12 +25,15 @@ import pub.devrel.easypermissions.EasyPermissions
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.api.CommObserver
 import sc.com.zuimeimm.base.BaseServerBean
+import sc.com.zuimeimm.bean.ApplyZBStatusBean
 import sc.com.zuimeimm.bean.UserIndexBean
 import sc.com.zuimeimm.bean.UserSignBean
 import sc.com.zuimeimm.bean.eventBusBean.HomeZiXunFragMessage
 import sc.com.zuimeimm.mvp.model.MineInfoModel
 import sc.com.zuimeimm.mvp.model.SignModel
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
+import sc.com.zuimeimm.ui.activity.zhibo.ApplingZhuboActivity
+import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity
 import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity
 import sc.com.zuimeimm.ui.adapter.HomeTabAdapter
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJianAndMMFW
@@ -97,21 +100,8 @@ class FragmentTabHomeNew2 : BaseFragment() {
                 context?.run { LoginActivity.startActivity(this) }
                 return@setOnClickListener
             }
-            val perms = arrayOf(
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.RECORD_AUDIO,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)
-            // All four permissions must already be held before the recorder opens. If any is
-            // missing, the whole set is requested.
-            if (EasyPermissions.hasPermissions(context ?: throw NullPointerException(), *perms)) {
-                val intent = Intent(activity as Context, TCVideoRecordActivity::class.java)
-                startActivity(intent)
-            } else {
-                // The result comes back under reqCode4EXTERNAL_STORAGE and is matched in
-                // onPermissionsGranted.
-                EasyPermissions.requestPermissions(this, "需要权限", reqCode4EXTERNAL_STORAGE, *perms)
-            }
+            // 拍视频 and 直播 are the menu's items; recording asks for its permissions in onClickCapture.
+            showPopMenu()
         }
     }
 
@@ -310,7 +300,29 @@ class FragmentTabHomeNew2 : BaseFragment() {
 
         llMenuTuWen.setOnClickListener {
             popupWindow.dismiss()
-            StartZhiBoActivity.startActivity(context ?: return@setOnClickListener)
+            startZhiBo()
+        }
+    }
+
+    /** 直播: an anchor starts a stream; a user in review sees that, and any other user applies. */
+    private fun startZhiBo() {
+        showLoading()
+        context?.run {
+            mModel.userZhuBoStatus().subscribe(object : CommObserver<ApplyZBStatusBean>(this) {
+                override fun doSuccess(t: ApplyZBStatusBean) {
+                    dismissLoading()
+                    when (t.data?.state_id) {
+                        1 -> StartZhiBoActivity.startActivity(this@run)
+                        0 -> ApplingZhuboActivity.startActivity(this@run)
+                        else -> ApplyZhuBoActivity.startActivity(this@run)
+                    }
+                }
+
+                override fun onErrorData(error: BaseServerBean) {
+                    super.onErrorData(error)
+                    dismissLoading()
+                }
+            })
         }
     }
 
@@ -327,8 +339,8 @@ class FragmentTabHomeNew2 : BaseFragment() {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-        // This mirrors the img_add handler, with the same permission set and request code, so both
-        // entry points behave alike.
+        // All four permissions must already be held before the recorder opens. If any is missing,
+        // the whole set is requested.
         if (EasyPermissions.hasPermissions(context ?: throw NullPointerException(), *perms)) {
             val intent = Intent(activity as Context, TCVideoRecordActivity::class.java)
             startActivity(intent)

@@ -25,12 +25,15 @@ import pub.devrel.easypermissions.EasyPermissions
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.api.CommObserver
 import sc.com.zuimeimm.base.BaseServerBean
+import sc.com.zuimeimm.bean.ApplyZBStatusBean
 import sc.com.zuimeimm.bean.UserIndexBean
 import sc.com.zuimeimm.bean.UserSignBean
 import sc.com.zuimeimm.bean.eventBusBean.HomeZiXunFragMessage
 import sc.com.zuimeimm.mvp.model.MineInfoModel
 import sc.com.zuimeimm.mvp.model.SignModel
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
+import sc.com.zuimeimm.ui.activity.zhibo.ApplingZhuboActivity
+import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity
 import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity
 import sc.com.zuimeimm.ui.adapter.HomeTabAdapter
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeShiPing2
@@ -121,25 +124,8 @@ class FragmentVideo : BaseFragment() {
                 }
                 return@setOnClickListener
             }
-
-            // All four permissions must be held. If any is missing, all four are requested under
-            // reqCode4EXTERNAL_STORAGE, and the recorder opens only on a later tap.
-            if (EasyPermissions.hasPermissions(context!!, Manifest.permission.CAMERA,
-                    Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE) == false) {
-                //未获得Camera和video的权限
-                EasyPermissions.requestPermissions(
-                    this@FragmentVideo,
-                    "需要权限",
-                    reqCode4EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.RECORD_AUDIO,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)
-            }else {
-                val intent = Intent(activity, TCVideoRecordActivity::class.java)
-                startActivity(intent)
-            }
+            // 拍视频 and 直播 are the menu's items; recording asks for its permissions in onClickCapture.
+            showPopMenu()
         }
         // This moves the pager from page 0 to page 1. onPageSelected calls setSelectTab(1) again,
         // but that call targets the current item, so it fires no further callback.
@@ -342,9 +328,29 @@ class FragmentVideo : BaseFragment() {
         }
         rl_zb.setOnClickListener {
             pop.dismiss()
-            context?.run{
-                StartZhiBoActivity.startActivity(this)
-            }
+            startZhiBo()
+        }
+    }
+
+    /** 直播: an anchor starts a stream; a user in review sees that, and any other user applies. */
+    private fun startZhiBo() {
+        showLoading()
+        context?.run {
+            mModel.userZhuBoStatus().subscribe(object : CommObserver<ApplyZBStatusBean>(this) {
+                override fun doSuccess(t: ApplyZBStatusBean) {
+                    dismissLoading()
+                    when (t.data?.state_id) {
+                        1 -> StartZhiBoActivity.startActivity(this@run)
+                        0 -> ApplingZhuboActivity.startActivity(this@run)
+                        else -> ApplyZhuBoActivity.startActivity(this@run)
+                    }
+                }
+
+                override fun onErrorData(error: BaseServerBean) {
+                    super.onErrorData(error)
+                    dismissLoading()
+                }
+            })
         }
     }
 
