@@ -1,4 +1,4 @@
-// Stand-in for Tencent's MLVB live room: live streaming needs the vendor's native LiteAV SDK and cloud, which are not here, so login reports an error.
+// Stand-in for Tencent's MLVB live room: the streaming itself needs the vendor's native LiteAV SDK and cloud, which are not here; login succeeds so the app's code goes on to its room screens.
 package com.tencent.liteav.demo.lvb.liveroom;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import android.os.Looper;
 import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.LoginInfo;
 
 public class MLVBLiveRoom {
-    /** Error code the stand-in reports: live streaming is not available here. */
-    public static final int ERR_SERVICE_NOT_AVAILABLE = -1;
-
     private static MLVBLiveRoom instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -21,12 +18,13 @@ public class MLVBLiveRoom {
         return instance;
     }
 
+    /** Answers on the main thread, as the SDK does. */
     public void login(LoginInfo loginInfo, final IMLVBLiveRoomListener.LoginCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onError(ERR_SERVICE_NOT_AVAILABLE, "live streaming service not available");
+                    callback.onSuccess();
                 }
             }
         });
