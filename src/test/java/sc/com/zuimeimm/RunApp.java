@@ -84,7 +84,7 @@ public class RunApp {
             if (next == null && skipId != null && click(current.getWindow().getDecorView(), skipId)) {
                 next = shadowOf(current).getNextStartedActivity();
             }
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
                 return current;
             }
             System.out.println("-> " + next.getComponent().getClassName());
