@@ -35,10 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import sc.com.zuimeimm.App;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.ui.activity.MainActivity;
@@ -51,6 +53,7 @@ import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
 import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentVideo;
 import sc.com.zuimeimm.ui.fragment.video.FragmentHomeZhiBo;
+import stubserver.StubServer;
 
 /**
  * From the main screen's 视频 tab: J61 watch a live room, J18 buy its goods, J62 start a live stream,
@@ -193,6 +196,34 @@ public class LiveTest {
             assertFalse("the loader is closed", shown.isShowing());
         }
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void startScreenClosesItsLoaderWhenTheCoverUploadIsRefused() throws Exception {
+        TestServer.login("13800000003", TestServer.PASSWORD);
+        // The upload goes to another server, which gave out no upload token and so refuses it.
+        String server = System.getProperty("app.server");
+        StubServer refusing = StubServer.start(0);
+        try {
+            System.setProperty("app.server", refusing.url());
+            App.context.getUploadManager();
+            System.setProperty("app.server", server);
+            Activity host = Ui.host();
+            StartZhiBoActivity.startActivity(host);
+            StartZhiBoActivity start = Robolectric.buildActivity(StartZhiBoActivity.class, Ui.next(host, StartZhiBoActivity.class)).setup().get();
+            File cover = new File(start.getCacheDir(), "cover.png");
+            try (FileOutputStream out = new FileOutputStream(cover)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            start.setUpHeadFile(cover);
+            ((EditText) start.findViewById(R.id.tv_zhib_content)).setText("育儿好物分享");
+            start.findViewById(R.id.btn_start_zb).performClick();
+            TestServer.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse("the loader is closed, so the screen can be used again", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("app.server", server);
+            refusing.stop();
+        }
     }
 
     @Test

@@ -416,6 +416,7 @@ class StartZhiBoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeL
                                             }
                                         })
                                     } else {
+                                        dismissLoading()
                                         toast("上传失败")
                                     }
                                 }, null
