@@ -37,6 +37,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.AidLawyerActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.axgy.AxgyDetailActivity;
 import sc.com.zuimeimm.ui.activity.video.VideoListActivity;
 import sc.com.zuimeimm.ui.activity.web.WebZiXunInfoActivity;
+import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJianAndMMFW;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeZiXun;
 
@@ -140,6 +141,10 @@ public class HomeTabTest {
         home.getView().findViewById(R.id.img_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_fbsp).performClick();
         assertEquals(TCVideoRecordActivity.class.getName(), next());
+        home.getView().findViewById(R.id.img_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zb).performClick();
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("not an anchor yet", ApplyZhuBoActivity.class.getName(), next());
     }
 
     @Test
