@@ -21,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import sc.com.zuimeimm.api.RetrofitManager;
 import sc.com.zuimeimm.bean.LoginBean;
+import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.util.CommonUtils;
 import stubserver.StubServer;
 
@@ -61,6 +62,7 @@ public final class TestServer {
         if (App.context != null) {
             CommonUtils.exitLogin();
         }
+        MainActivity.setHadLoginHuanXin(false); // an earlier test's main screen logged in to chat
         return server;
     }
 
