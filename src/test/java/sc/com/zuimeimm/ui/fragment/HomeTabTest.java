@@ -35,6 +35,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.AidLawyerActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.axgy.AxgyDetailActivity;
 import sc.com.zuimeimm.ui.activity.video.VideoListActivity;
 import sc.com.zuimeimm.ui.activity.web.WebZiXunInfoActivity;
+import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJianAndMMFW;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeZiXun;
 
@@ -136,7 +137,12 @@ public class HomeTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.getView().findViewById(R.id.img_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_fbsp).performClick();
         assertEquals(TCVideoRecordActivity.class.getName(), next());
+        home.getView().findViewById(R.id.img_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zb).performClick();
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("not an anchor yet", ApplyZhuBoActivity.class.getName(), next());
     }
 
     @Test
