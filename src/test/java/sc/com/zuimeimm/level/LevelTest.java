@@ -38,6 +38,7 @@ import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
 import sc.com.zuimeimm.ui.activity.vip.AddressCommonActivity;
 import sc.com.zuimeimm.ui.activity.vip.InviteCodeActivity;
 import sc.com.zuimeimm.ui.activity.vip.VipOpenActivity;
+import sc.com.zuimeimm.ui.activity.web.WebUPvipJieShaoActivity;
 import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
 /** J36 level and upgrade, J37/J38 gift bags, J39 activate a module, J40 open VIP (old flow). */
@@ -122,18 +123,24 @@ public class LevelTest {
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The 399 gift bag as its introduction page opens it. */
+    private GiftBagActivity giftBagFromIntro() {
+        WebUPvipJieShaoActivity.Companion.startActivity(host);
+        WebUPvipJieShaoActivity intro = next(host, WebUPvipJieShaoActivity.class);
+        intro.findViewById(R.id.ivBtn).performClick();
+        return next(intro, GiftBagActivity.class);
+    }
+
     @Test
     public void giftBag399NeedsAnAddressThenGoesToTheCashier() throws Exception {
         TestServer.login("13800000002", TestServer.PASSWORD);
-        GiftBagActivity.Companion.startActivity(host, "399");
-        GiftBagActivity bag = next(host, GiftBagActivity.class);
+        GiftBagActivity bag = giftBagFromIntro();
         TestServer.await(() -> text(bag, R.id.tv_zj).endsWith("元") && !"0元".equals(text(bag, R.id.tv_zj)));
         bag.findViewById(R.id.qrb_zfkt).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         ShopData.addAddress();
-        GiftBagActivity.Companion.startActivity(host, "399");
-        GiftBagActivity withAddress = next(host, GiftBagActivity.class);
+        GiftBagActivity withAddress = giftBagFromIntro();
         TestServer.await(() -> "张三".equals(text(withAddress, R.id.tv_name)) && withAddress.getMAdapter().getData().size() > 1 && row(withAddress, R.id.mRvCpug, 1) != null);
         row(withAddress, R.id.mRvCpug, 1).findViewById(R.id.iv_goods).performClick();
         GoodsDetailActivity look = next(withAddress, GoodsDetailActivity.class);
@@ -149,11 +156,14 @@ public class LevelTest {
     }
 
     @Test
-    public void giftBag3999NeedsAPickedGift() throws Exception {
-        TestServer.login("13800000002", TestServer.PASSWORD);
+    public void giftBag3999FromMyLevelNeedsAPickedGift() throws Exception {
+        TestServer.login();
         ShopData.addAddress();
-        GiftBag3999Activity.Companion.startActivity(host, "3999");
-        GiftBag3999Activity bag = next(host, GiftBag3999Activity.class);
+        MyLevelActivity.startActivity(host);
+        MyLevelActivity level = next(host, MyLevelActivity.class);
+        TestServer.await(() -> card(level, "合伙人权益") != null);
+        card(level, "合伙人权益").findViewById(R.id.tvGoUp).performClick();
+        GiftBag3999Activity bag = next(level, GiftBag3999Activity.class);
         TestServer.await(() -> "张三".equals(text(bag, R.id.tv_name)) && bag.getMAdapter().getData().size() > 0 && row(bag, R.id.mRvCpug, 0) != null);
         bag.findViewById(R.id.qrb_zfkt).performClick();
         assertEquals("请选择提货商品", ShadowToast.getTextOfLatestToast());
