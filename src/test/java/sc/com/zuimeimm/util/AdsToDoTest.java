@@ -67,14 +67,17 @@ public class AdsToDoTest {
         FragmentTabKindNew tab = kinds;
         TestServer.await(() -> tab.getKindGridAdapter().getData().size() > 0);
 
+        // The tiles' adverts name goods and categories the shop has.
         kinds.getView().findViewById(R.id.ivKind1).performClick();
         Intent detail = next();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("goodsId"));
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        TestServer.await(() -> { try { return goods.getCurGoodsDetailBean() != null; } catch (RuntimeException e) { return false; } });
         kinds.getView().findViewById(R.id.ivKind2).performClick();
         Intent list = next();
         assertEquals(GoodsListNewActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("1", list.getStringExtra("cat_id"));
+        GoodsListNewActivity goodsList = Robolectric.buildActivity(GoodsListNewActivity.class, list).setup().get();
+        TestServer.await(() -> goodsList.homeGoodsAdapter.getData().size() > 0);
     }
 
     @Test
