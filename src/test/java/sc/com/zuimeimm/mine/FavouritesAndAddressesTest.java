@@ -135,7 +135,11 @@ public class FavouritesAndAddressesTest {
         form.findViewById(R.id.right_text).performClick();
         TestServer.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, addressCount());
+        // The picker sends region codes; the list shows their names.
+        AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        TestServer.await(() -> row(again, R.id.mRv, 0) != null);
+        assertEquals("北京市 北京市 东城区 人民路8号", ((TextView) row(again, R.id.mRv, 0).findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(1, again.getMAdapter().getData().size());
     }
 
     @Test
