@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
+import sc.com.zuimeimm.bean.VipUpgradeBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.goods.GoodsUi;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
@@ -258,8 +259,48 @@ public class CloudTest {
         assertEquals("10.00元", ((TextView) c.findViewById(R.id.tv_yf)).getText().toString());
         c.findViewById(R.id.qrb_qdth).performClick();
         TestServer.await(() -> shadowOf(c).peekNextStartedActivity() != null);
-        assertEquals(CashDeskNewActivity.class.getName(), GoodsUi.next(c));
-        assertEquals(0, GoodsUi.ask("api.shop.example/app/cloudStorage/getMyStorage", "page", "1").getAsJsonObject("data").getAsJsonArray("lists").size());
+        Intent desk = shadowOf(c).getNextStartedActivity();
+        assertEquals(CashDeskNewActivity.class.getName(), desk.getComponent().getClassName());
+        assertEquals(0, storedRows());
+
+        // The pick-up order, without a remark, shows an empty one; cancelling it puts its goods back.
+        OrderDetailActivity4Cloud order = orderDetail(GoodsUi.intentOf(host -> OrderDetailActivity4Cloud.Companion.startActivity(host,
+                ((VipUpgradeBean.UpgradeDataBean) desk.getSerializableExtra("mBean")).order_id)));
+        assertEquals("", ((TextView) order.findViewById(R.id.etRemark)).getText().toString());
+        order.findViewById(R.id.orderDetail_cancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        TestServer.await(order::isFinishing);
+        PickUpGoodsActivity again = tap(hub(), R.id.qrb_wdkc, PickUpGoodsActivity.class).get();
+        TestServer.await(() -> again.mAdapter.getData().size() == 1);
+    }
+
+    private static int storedRows() throws Exception {
+        return GoodsUi.ask("api.shop.example/app/cloudStorage/getMyStorage", "page", "1").getAsJsonObject("data").getAsJsonArray("lists").size();
+    }
+
+    @Test
+    public void paidRestockOrderToARealAddressIsShippedNotStored() throws Exception {
+        TestServer.login();
+        GoodsUi.ask("service.example/user/address/add.php", "consignee", "王芳", "mobile", "13900000009", "province", "浙江省", "city", "杭州市",
+                "district", "西湖区", "address", "文三路1号", "is_default", "1");
+        JsonObject g = GoodsUi.goods(2, 0);
+        ConfrimOrderPreParamBean line = new ConfrimOrderPreParamBean();
+        line.goods_id = g.get("goods_id").getAsString();
+        line.product_id = g.get("product_id").getAsString();
+        line.buy_num = "1";
+        ArrayList<ConfrimOrderPreParamBean> lines = new ArrayList<>();
+        lines.add(line);
+        ConfrimOrderActivity4Cloud c = GoodsUi.open(ConfrimOrderActivity4Cloud.class, host -> ConfrimOrderActivity4Cloud.Companion.startActivity(host, lines));
+        TestServer.await(() -> c.getCurAddr() != null);
+        assertEquals(View.VISIBLE, c.findViewById(R.id.rl_hadAddr).getVisibility());
+        c.findViewById(R.id.confirmOrder).performClick();
+        TestServer.await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        String orderId = ((VipUpgradeBean.UpgradeDataBean) shadowOf(c).getNextStartedActivity().getSerializableExtra("mBean")).order_id;
+        assertTrue(TestServer.get().markPaid(orderId));
+
+        OrderDetailActivity4Cloud d = orderDetail(GoodsUi.intentOf(host -> OrderDetailActivity4Cloud.Companion.startActivity(host, orderId)));
+        assertEquals("待发货", ((TextView) d.findViewById(R.id.tvStatusName)).getText().toString());
+        assertEquals(0, storedRows());
     }
 
     @Test
