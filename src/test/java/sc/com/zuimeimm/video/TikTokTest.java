@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
@@ -65,6 +71,10 @@ public class TikTokTest {
         return null;
     }
 
+    private static List<Dialog> signDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvSignZs) != null).collect(Collectors.toList());
+    }
+
     /** A finger drags from 80% to 20% of the pager's height. */
     private static void swipeUp(View pager) {
         int[] at = new int[2];
@@ -87,6 +97,11 @@ public class TikTokTest {
         TikTokActivity feed = openFeed();
         VerticalViewPager pager = feed.findViewById(R.id.mViewPager);
         assertTrue("the feed fills the screen", pager.getHeight() > 200);
+        // The day's first visit signs the user in; later visits don't.
+        TestServer.await(() -> signDialogs().size() == 1);
+        Dialog sign = signDialogs().get(0);
+        assertEquals("签到成功，获得5个爱心豆", ((TextView) sign.findViewById(R.id.tvSignZs)).getText().toString());
+        sign.findViewById(R.id.tv_sure).performClick();
 
         swipeUp(pager);
         TestServer.await(() -> feed.getMCurPos() == 1);
@@ -100,6 +115,8 @@ public class TikTokTest {
             }
         });
         Tiktok2Adapter.ViewHolder video = page(feed, 1);
+        TestServer.settle();
+        assertEquals(1, signDialogs().size());
 
         video.ll_dz.performClick();
         assertEquals("1", video.tv_dz_num.getText().toString());
