@@ -152,6 +152,7 @@ public class CourseAndWebTest {
         TestServer.login();
         String id = Server.data("api.shop.example/app/VideoCourse/getLists", "type", "2", "page", "1", "pagesize", "10").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         MMKCDetailActivity detail = videoCourse(id);
+        assertEquals("好评98%", ((TextView) detail.findViewById(R.id.tvGoodSay)).getText().toString());
         Ui.row(detail.findViewById(R.id.rvCourseList), 1).findViewById(R.id.rl).performClick();
         assertEquals("请先购买课程才能看哦", ShadowToast.getTextOfLatestToast());
 
