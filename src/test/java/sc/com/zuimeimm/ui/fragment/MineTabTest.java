@@ -196,9 +196,15 @@ public class MineTabTest {
         assertEquals("图片还未加载成功，请稍后分享", ShadowToast.getTextOfLatestToast());
 
         TestServer.await(() -> text(invite, R.id.tv_content).equals("邀请好友注册，邀请码AB12C"));
-        assertEquals(1, ((ViewPager) invite.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) invite.findViewById(R.id.mViewPager)).getAdapter().getCount());
         invite.findViewById(R.id.tv_Copy_Url).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // Once the server's posters have loaded, sharing goes on to WeChat.
+        TestServer.await(() -> invite.getShareViewListLoadFinsh().size() == 2);
+        invite.findViewById(R.id.tv_save_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareWX).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the share reached WeChat", invite.getIwxapi() != null);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TestServer.get().url() + "/invite/AB12C", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
