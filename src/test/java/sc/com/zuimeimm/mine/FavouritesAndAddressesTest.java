@@ -137,7 +137,7 @@ public class FavouritesAndAddressesTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         // The picker sends region codes; the list shows their names.
         AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        TestServer.await(() -> row(again, R.id.mRv, 0) != null);
+        TestServer.await(() -> row(again, R.id.mRv, 0) != null && row(again, R.id.mRv, 0).findViewById(R.id.tv_address) != null);
         assertEquals("北京市 北京市 东城区 人民路8号", ((TextView) row(again, R.id.mRv, 0).findViewById(R.id.tv_address)).getText().toString());
         assertEquals(1, again.getMAdapter().getData().size());
     }

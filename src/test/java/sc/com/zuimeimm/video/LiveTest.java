@@ -192,8 +192,8 @@ public class LiveTest {
         String cover = anchor.getStringExtra("cover_pic");
         HttpURLConnection uploaded = (HttpURLConnection) new URL(TestServer.get().url() + "/files/" + cover.substring(cover.lastIndexOf('/') + 1)).openConnection();
         assertEquals("the cover is on the server", 200, uploaded.getResponseCode());
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse("the loader is closed", shown.isShowing());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {  // the start screen's own; the feed's sign-in reward may stay up
+            assertFalse("the loader is closed", shown.getOwnerActivity() == start && shown.isShowing());
         }
         assertTrue(start.isFinishing());
     }
