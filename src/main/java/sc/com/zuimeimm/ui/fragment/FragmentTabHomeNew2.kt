@@ -25,15 +25,12 @@ import pub.devrel.easypermissions.EasyPermissions
 import sc.com.zuimeimm.R
 import sc.com.zuimeimm.api.CommObserver
 import sc.com.zuimeimm.base.BaseServerBean
-import sc.com.zuimeimm.bean.ApplyZBStatusBean
 import sc.com.zuimeimm.bean.UserIndexBean
 import sc.com.zuimeimm.bean.UserSignBean
 import sc.com.zuimeimm.bean.eventBusBean.HomeZiXunFragMessage
 import sc.com.zuimeimm.mvp.model.MineInfoModel
 import sc.com.zuimeimm.mvp.model.SignModel
 import sc.com.zuimeimm.ui.activity.login.LoginActivity
-import sc.com.zuimeimm.ui.activity.zhibo.ApplingZhuboActivity
-import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity
 import sc.com.zuimeimm.ui.activity.zhibo.StartZhiBoActivity
 import sc.com.zuimeimm.ui.adapter.HomeTabAdapter
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJianAndMMFW
@@ -300,29 +297,7 @@ class FragmentTabHomeNew2 : BaseFragment() {
 
         llMenuTuWen.setOnClickListener {
             popupWindow.dismiss()
-            startZhiBo()
-        }
-    }
-
-    /** 直播: an anchor starts a stream; a user in review sees that, and any other user applies. */
-    private fun startZhiBo() {
-        showLoading()
-        context?.run {
-            mModel.userZhuBoStatus().subscribe(object : CommObserver<ApplyZBStatusBean>(this) {
-                override fun doSuccess(t: ApplyZBStatusBean) {
-                    dismissLoading()
-                    when (t.data?.state_id) {
-                        1 -> StartZhiBoActivity.startActivity(this@run)
-                        0 -> ApplingZhuboActivity.startActivity(this@run)
-                        else -> ApplyZhuBoActivity.startActivity(this@run)
-                    }
-                }
-
-                override fun onErrorData(error: BaseServerBean) {
-                    super.onErrorData(error)
-                    dismissLoading()
-                }
-            })
+            startZhiBo(mModel)
         }
     }
 

@@ -328,29 +328,7 @@ class FragmentVideo : BaseFragment() {
         }
         rl_zb.setOnClickListener {
             pop.dismiss()
-            startZhiBo()
-        }
-    }
-
-    /** 直播: an anchor starts a stream; a user in review sees that, and any other user applies. */
-    private fun startZhiBo() {
-        showLoading()
-        context?.run {
-            mModel.userZhuBoStatus().subscribe(object : CommObserver<ApplyZBStatusBean>(this) {
-                override fun doSuccess(t: ApplyZBStatusBean) {
-                    dismissLoading()
-                    when (t.data?.state_id) {
-                        1 -> StartZhiBoActivity.startActivity(this@run)
-                        0 -> ApplingZhuboActivity.startActivity(this@run)
-                        else -> ApplyZhuBoActivity.startActivity(this@run)
-                    }
-                }
-
-                override fun onErrorData(error: BaseServerBean) {
-                    super.onErrorData(error)
-                    dismissLoading()
-                }
-            })
+            startZhiBo(mModel)
         }
     }
 
@@ -392,5 +370,27 @@ class FragmentVideo : BaseFragment() {
 
             }
         }
+    }
+}
+
+/** 直播: an anchor starts a stream; a user in review sees that, and any other user applies. */
+internal fun BaseFragment.startZhiBo(model: MineInfoModel) {
+    showLoading()
+    context?.run {
+        model.userZhuBoStatus().subscribe(object : CommObserver<ApplyZBStatusBean>(this) {
+            override fun doSuccess(t: ApplyZBStatusBean) {
+                dismissLoading()
+                when (t.data?.state_id) {
+                    1 -> StartZhiBoActivity.startActivity(this@run)
+                    0 -> ApplingZhuboActivity.startActivity(this@run)
+                    else -> ApplyZhuBoActivity.startActivity(this@run)
+                }
+            }
+
+            override fun onErrorData(error: BaseServerBean) {
+                super.onErrorData(error)
+                dismissLoading()
+            }
+        })
     }
 }
