@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.DemoHelper;
+import com.hyphenate.chatuidemo.ui.group.GroupInfoActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.GroupInfoDetailActivity;
 import com.hyphenate.chatuidemo.ui.mmmy.GroupMemberActivity;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -85,6 +86,16 @@ public class ChatFragment extends EaseChatFragment {
                 @Override
                 public void onClick(View v) {
                     GroupInfoDetailActivity.startActivity(getActivity(), toChatUsername);
+                }
+            });
+            // The bar's icon: the older group page (members and blacklist, message blocking, leaving).
+            View members = actionBar.findViewById(R.id.right_img);
+            members.setVisibility(View.VISIBLE);
+            ((android.widget.ImageView) members).setImageResource(R.drawable.message_group);
+            members.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GroupInfoActivity.startActivity(getActivity(), toChatUsername, nickName, toChatUserHeadPic);
                 }
             });
             etContent.addTextChangedListener(new TextWatcher() {

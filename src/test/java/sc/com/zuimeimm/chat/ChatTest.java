@@ -359,13 +359,13 @@ public class ChatTest {
         befriend(u1, u3);
         Map<?, ?> group = group(u1, u2, u3);
         String egid = (String) group.get("easemob_group_id");
-        MainActivity main = main(P1);
-        TestServer.await(MainActivity::getHadLoginHuanXin);
-        Activity info = next(main, () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
+        ChatActivity chat = chat(P1, egid);
+        Activity info = next(chat, () -> legacy(last));
+        assertTrue(info instanceof GroupInfoActivity);
         TestServer.await(() -> info.findViewById(R.id.rl_black).getVisibility() == View.VISIBLE);
         info.findViewById(R.id.rl_switch_block_groupmsg).performClick();
         TestServer.await(() -> ((EaseSwitchButton) info.findViewById(R.id.switch_btn)).isSwitchOpen());
-        Activity again = next(main, () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
+        Activity again = next(chat, () -> legacy(last));
         TestServer.await(() -> ((EaseSwitchButton) again.findViewById(R.id.switch_btn)).isSwitchOpen());
         info.findViewById(R.id.tv_moreUser).performClick();
         AllGroupMembersActivity all = next(info, null);
@@ -387,7 +387,7 @@ public class ChatTest {
         assertEquals(2, members(egid));
 
         // A member leaves the group.
-        Activity theirs = next(main(P3), () -> GroupInfoActivity.startActivity(last, egid, "群", ""));
+        Activity theirs = next(chat(P3, egid), () -> legacy(last));
         TestServer.idle(200);
         assertTrue(theirs.findViewById(R.id.rl_black).getVisibility() != View.VISIBLE);
         theirs.findViewById(R.id.exit).performClick();
@@ -493,6 +493,11 @@ public class ChatTest {
         ShadowToast.reset();
         right(screen);
         TestServer.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The group chat's bar icon: the older group page (J79). */
+    private static void legacy(Activity chat) {
+        chat.findViewById(R.id.mActionBar).findViewById(R.id.right_img).performClick();
     }
 
     private static void right(Activity screen) {
