@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.tencent.qcloud.xiaozhibo.anchor.TCCameraAnchorActivity;
+
 import sc.com.zuimeimm.api.CommObserver;
 import sc.com.zuimeimm.bean.GoodsListBean;
 import sc.com.zuimeimm.mvp.model.ZhiBoModel;
@@ -22,20 +24,8 @@ public class TCAudienceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(Color.WHITE);
-        page.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(this);
-        title.setText(getIntent().getStringExtra("room_title"));
-        title.setTextColor(Color.parseColor("#212121"));
-        title.setTextSize(20);
-        page.addView(title);
-        TextView note = new TextView(this);
-        note.setText("直播画面暂不可用");
-        note.setTextColor(Color.parseColor("#757575"));
-        page.addView(note);
+        LinearLayout page = TCCameraAnchorActivity.page(this, "直播画面暂不可用");
+        final int pad = page.getPaddingTop();
         goods = new LinearLayout(this);
         goods.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(this);

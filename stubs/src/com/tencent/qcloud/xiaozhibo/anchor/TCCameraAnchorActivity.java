@@ -11,20 +11,25 @@ public class TCCameraAnchorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout page = new LinearLayout(this);
+        setContentView(page(this, "直播推流暂不可用"));
+    }
+
+    /** A white page with the room title the screen was given and a note on what is not here. */
+    public static LinearLayout page(Activity screen, String missing) {
+        int pad = (int) (16 * screen.getResources().getDisplayMetrics().density);
+        LinearLayout page = new LinearLayout(screen);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setBackgroundColor(Color.WHITE);
         page.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(this);
-        title.setText(getIntent().getStringExtra("room_title"));
+        TextView title = new TextView(screen);
+        title.setText(screen.getIntent().getStringExtra("room_title"));
         title.setTextColor(Color.parseColor("#212121"));
         title.setTextSize(20);
         page.addView(title);
-        TextView note = new TextView(this);
-        note.setText("直播推流暂不可用");
+        TextView note = new TextView(screen);
+        note.setText(missing);
         note.setTextColor(Color.parseColor("#757575"));
         page.addView(note);
-        setContentView(page);
+        return page;
     }
 }

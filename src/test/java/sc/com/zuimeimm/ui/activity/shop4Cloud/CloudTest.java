@@ -195,17 +195,22 @@ public class CloudTest {
         assertEquals(0, GoodsUi.cart("2").size());
     }
 
-    @Test
-    public void restockOrderKeptInTheCloudGoesToTheCashier() throws Exception {
-        TestServer.login();
+    /** The cloud confirm screen for a restock of the second cloud goods. */
+    private static ConfrimOrderActivity4Cloud restock(String num) throws Exception {
         JsonObject g = GoodsUi.goods(2, 0);
         ConfrimOrderPreParamBean line = new ConfrimOrderPreParamBean();
         line.goods_id = g.get("goods_id").getAsString();
         line.product_id = g.get("product_id").getAsString();
-        line.buy_num = "3";
+        line.buy_num = num;
         ArrayList<ConfrimOrderPreParamBean> lines = new ArrayList<>();
         lines.add(line);
-        ConfrimOrderActivity4Cloud c = GoodsUi.open(ConfrimOrderActivity4Cloud.class, host -> ConfrimOrderActivity4Cloud.Companion.startActivity(host, lines));
+        return GoodsUi.open(ConfrimOrderActivity4Cloud.class, host -> ConfrimOrderActivity4Cloud.Companion.startActivity(host, lines));
+    }
+
+    @Test
+    public void restockOrderKeptInTheCloudGoesToTheCashier() throws Exception {
+        TestServer.login();
+        ConfrimOrderActivity4Cloud c = restock("3");
         TestServer.await(() -> c.confrimOrderGoodsAdapter.getData().size() == 1);
         c.findViewById(R.id.confirmOrder).performClick();
         assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
@@ -283,14 +288,7 @@ public class CloudTest {
         TestServer.login();
         GoodsUi.ask("service.example/user/address/add.php", "consignee", "王芳", "mobile", "13900000009", "province", "浙江省", "city", "杭州市",
                 "district", "西湖区", "address", "文三路1号", "is_default", "1");
-        JsonObject g = GoodsUi.goods(2, 0);
-        ConfrimOrderPreParamBean line = new ConfrimOrderPreParamBean();
-        line.goods_id = g.get("goods_id").getAsString();
-        line.product_id = g.get("product_id").getAsString();
-        line.buy_num = "1";
-        ArrayList<ConfrimOrderPreParamBean> lines = new ArrayList<>();
-        lines.add(line);
-        ConfrimOrderActivity4Cloud c = GoodsUi.open(ConfrimOrderActivity4Cloud.class, host -> ConfrimOrderActivity4Cloud.Companion.startActivity(host, lines));
+        ConfrimOrderActivity4Cloud c = restock("1");
         TestServer.await(() -> c.getCurAddr() != null);
         assertEquals(View.VISIBLE, c.findViewById(R.id.rl_hadAddr).getVisibility());
         c.findViewById(R.id.confirmOrder).performClick();
