@@ -96,6 +96,7 @@ public class CheckoutTest {
 
         CashDeskNewActivity desk = cashier(confirm);
         assertEquals("31", text(desk, R.id.tv_yfk).replace(".0", ""));
+        assertEquals("-5.0", text(desk, R.id.tv_heart_minus));
         desk.findViewById(R.id.switch_rest_money).performClick();
         ((EditText) desk.findViewById(R.id.et_use_money)).setText("31");
         assertEquals("0", text(desk, R.id.tv_yfk).replace(".0", ""));

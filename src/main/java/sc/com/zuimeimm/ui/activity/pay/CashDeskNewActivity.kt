@@ -381,9 +381,6 @@ class CashDeskNewActivity : BaseActivity() {
                         } else {
                             ll_all_ax.visibility = View.VISIBLE
                             rl_usedAX.visibility = View.VISIBLE
-                            // Setting isChecked fires the heart switch listener, which updates the
-                            // heart rows.
-                            switch_heart.isChecked = true
                         }
 
                         mTradePass = t.data.isSet_trade_pass
@@ -399,6 +396,11 @@ class CashDeskNewActivity : BaseActivity() {
                             mCanUseHeart = t.data.heart_balance
                         } else {
                             mCanUseHeart = t.data.total_heart_num
+                        }
+                        // Set once mCanUseHeart is known: isChecked fires the heart switch
+                        // listener, which writes the heart rows from it.
+                        if (t.data.total_heart_num > 0) {
+                            switch_heart.isChecked = true
                         }
                         // A switch can be toggled only when the matching balance is above 0.
                         switch_rest_money.isClickable = mRestMoney > 0
