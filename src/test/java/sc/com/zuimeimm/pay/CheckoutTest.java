@@ -1,6 +1,7 @@
 package sc.com.zuimeimm.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +99,7 @@ public class CheckoutTest {
         assertEquals("31", text(desk, R.id.tv_yfk).replace(".0", ""));
         assertEquals("-5.0", text(desk, R.id.tv_heart_minus));
         desk.findViewById(R.id.switch_rest_money).performClick();
+        assertFalse("a user with a trade password is not asked to set one", asksForTradePassword());
         ((EditText) desk.findViewById(R.id.et_use_money)).setText("31");
         assertEquals("0", text(desk, R.id.tv_yfk).replace(".0", ""));
         desk.findViewById(R.id.tv_pay).performClick();
@@ -116,6 +118,25 @@ public class CheckoutTest {
         Intent detail = shadowOf(ok).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("data"));
+    }
+
+    /** Whether the cashier's "set a trade password" dialog is up. */
+    private static boolean asksForTradePassword() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_go) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void balanceWithoutATradePasswordAsksToSetOne() throws Exception {
+        TestServer.login("13800000003", TestServer.PASSWORD);
+        ShopData.addAddress();
+        CashDeskNewActivity desk = cashier(confirmScreen());
+        desk.findViewById(R.id.switch_rest_money).performClick();
+        assertTrue(asksForTradePassword());
     }
 
     @Test
