@@ -110,6 +110,7 @@ public class CheckoutTest {
         TestServer.await(() -> !text(ok, R.id.tv_pay_type).isEmpty());
         assertEquals("余额支付", text(ok, R.id.tv_pay_type));
         assertEquals("张三", text(ok, R.id.tv_accept_person));
+        assertEquals("上海上海浦东世纪大道1号", text(ok, R.id.tv_accept_address));
         String orderId = CashDeskNewActivity.order_id;
         assertEquals("5", ShopData.orderOnServer(orderId).get("order_status").getAsString());
         assertEquals("下午送", ShopData.orderOnServer(orderId).get("postscript").getAsString());
