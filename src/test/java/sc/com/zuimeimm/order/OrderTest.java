@@ -157,6 +157,7 @@ public class OrderTest {
         ShopData.payFromBalance(receive);
 
         OrderDetailActivity paid = detail(refund[0]);
+        assertEquals("¥31.00", ((TextView) paid.findViewById(R.id.totalPayPrice)).getText().toString());
         paid.findViewById(R.id.orderDetail_cancelOrder).performClick();
         assertEquals("不是未支付状态，无法取消订单，请刷新订单状态", ShadowToast.getTextOfLatestToast());
         paid.findViewById(R.id.orderDetail_tk).performClick();
