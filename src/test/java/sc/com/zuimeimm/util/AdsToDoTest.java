@@ -78,6 +78,8 @@ public class AdsToDoTest {
         assertEquals(GoodsListNewActivity.class.getName(), list.getComponent().getClassName());
         GoodsListNewActivity goodsList = Robolectric.buildActivity(GoodsListNewActivity.class, list).setup().get();
         TestServer.await(() -> goodsList.homeGoodsAdapter.getData().size() > 0);
+        kinds.getView().findViewById(R.id.ivKind4).performClick();
+        assertEquals(GoodsListNewActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
