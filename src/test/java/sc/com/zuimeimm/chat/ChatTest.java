@@ -156,7 +156,7 @@ public class ChatTest {
         shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((String) data(api("im/group/group/view.php", u1, "easemob_group_id", egid)).get("group_logo")).startsWith("https://img.example/" + u1 + "_"));
+        assertTrue(((String) data(api("im/group/group/view.php", u1, "easemob_group_id", egid)).get("group_logo")).startsWith(TestServer.get().url() + "/files/" + u1 + "_"));
         assertTrue(ChatFragment.isNeedToSendUpdateGoupInfo_GroupHeadImg);
 
         // Mute (IM), clear the history, and the owner may not quit.
