@@ -186,14 +186,18 @@ public class MineTabTest {
     public void invitePosterCopyLinkShareAndInvitees() throws Exception {
         openMine(true);
         MineQYCodeNewActivity invite = open(R.id.rl_fxtg, MineQYCodeNewActivity.class);
-        // Sharing before the poster has loaded is refused.
+        // Sharing before the poster has loaded is refused (loads that landed while the screen opened
+        // are set aside for that tap).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.util.HashMap<Integer, Integer> loaded = new java.util.HashMap<>(invite.getShareViewListLoadFinsh());
+        invite.getShareViewListLoadFinsh().clear();
         invite.findViewById(R.id.tv_save_pic).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         share.getContentView().findViewById(R.id.tvShareWX).performClick();
         assertFalse(share.isShowing());
         assertEquals("图片还未加载成功，请稍后分享", ShadowToast.getTextOfLatestToast());
+        invite.getShareViewListLoadFinsh().putAll(loaded);
 
         TestServer.await(() -> text(invite, R.id.tv_content).equals("邀请好友注册，邀请码AB12C"));
         assertEquals(2, ((ViewPager) invite.findViewById(R.id.mViewPager)).getAdapter().getCount());
