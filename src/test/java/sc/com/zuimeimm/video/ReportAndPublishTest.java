@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +55,17 @@ public class ReportAndPublishTest {
         report.findViewById(R.id.btn_sure).performClick();
         assertEquals("请选择举报类型！", ShadowToast.getTextOfLatestToast());
 
-        Ui.row(report.findViewById(R.id.mRv), 3).findViewById(R.id.ll_type_all).performClick();
+        // The finger lands on the reason's box: the row's listener must get the tap.
+        View row = Ui.row(report.findViewById(R.id.mRv), 3);
+        View box = row.findViewById(R.id.cb_type);
+        int[] r = new int[2], b = new int[2];
+        row.getLocationInWindow(r);
+        box.getLocationInWindow(b);
+        float x = b[0] - r[0] + box.getWidth() / 2f, y = b[1] - r[1] + box.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestServer.idle(100);
+        assertTrue(report.mAdapter.getData().get(3).isSelected());
         ((EditText) report.findViewById(R.id.et_reason)).setText("广告太多");
         report.findViewById(R.id.btn_sure).performClick();
         TestServer.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
