@@ -302,6 +302,8 @@ public class ChatTest {
         resume(requests);
         TestServer.await(() -> "-1".equals(requests.getMAdapter().getData().get(0).getState_id()));
         assertEquals("已拒绝", ((TextView) rowView(requests.findViewById(R.id.mRvNewF), 0).findViewById(R.id.tv_state)).getText().toString());
+        row(requests.findViewById(R.id.mRvNewF), 0);
+        assertFalse(next(requests, null).findViewById(R.id.ll_jj).isShown());
 
         AddFriendActionActivity again = next(requests, () -> AddFriendActionActivity.startActivity(last, u2));
         right(again);
