@@ -21,6 +21,7 @@ import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.HomeDataBean.HomeDataDataBean.CarouselBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.goods.GoodsDetailActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailTest;
 import sc.com.zuimeimm.ui.activity.goods.GoodsListNewActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.MineQYCodeNewActivity;
@@ -72,7 +73,7 @@ public class AdsToDoTest {
         Intent detail = next();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
-        TestServer.await(() -> { try { return goods.getCurGoodsDetailBean() != null; } catch (RuntimeException e) { return false; } });
+        TestServer.await(() -> GoodsDetailTest.loaded(() -> goods.getCurGoodsDetailBean()));
         kinds.getView().findViewById(R.id.ivKind2).performClick();
         Intent list = next();
         assertEquals(GoodsListNewActivity.class.getName(), list.getComponent().getClassName());

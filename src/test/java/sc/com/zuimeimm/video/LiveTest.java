@@ -44,6 +44,7 @@ import sc.com.zuimeimm.App;
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.ui.activity.MainActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailTest;
 import sc.com.zuimeimm.ui.activity.goods.GoodsUi;
 import sc.com.zuimeimm.ui.activity.goods.ZhiBoGoodsDetailActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
@@ -147,13 +148,7 @@ public class LiveTest {
         assertEquals(goods.get("goods_id").getAsString(), detailIntent.getStringExtra("goodsId"));
         assertEquals("1", detailIntent.getStringExtra("liveid"));
         ZhiBoGoodsDetailActivity detail = Robolectric.buildActivity(ZhiBoGoodsDetailActivity.class, detailIntent).setup().get();
-        TestServer.await(() -> {
-            try {
-                return detail.getCurGoodsDetailBean() != null;
-            } catch (RuntimeException notYet) {
-                return false;
-            }
-        });
+        TestServer.await(() -> GoodsDetailTest.loaded(() -> detail.getCurGoodsDetailBean()));
         detail.findViewById(R.id.llConfirmOrder).performClick();
         detail.mCirclePop.findViewById(R.id.dlgAddShopCar).performClick();
         TestServer.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));

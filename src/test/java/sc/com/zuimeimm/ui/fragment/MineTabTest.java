@@ -35,6 +35,7 @@ import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
 import sc.com.zuimeimm.ui.activity.colorTest.ColorTestActivity;
 import sc.com.zuimeimm.ui.activity.colorTest.ColorTestResultActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailTest;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.KeFuCenterActivity;
 import sc.com.zuimeimm.ui.activity.mine.KeFuQrcodeActivity;
@@ -294,13 +295,7 @@ public class MineTabTest {
         assertEquals(courseId, detail.getStringExtra("courseID"));
 
         MyCourseDetailActivity screen = Robolectric.buildActivity(MyCourseDetailActivity.class, detail).setup().get();
-        TestServer.await(() -> {
-            try {
-                return screen.getMyCourseDetailBean() != null;
-            } catch (RuntimeException notYet) {
-                return false;
-            }
-        });
+        TestServer.await(() -> GoodsDetailTest.loaded(() -> screen.getMyCourseDetailBean()));
         assertFalse("the loading dialog closes with the detail", HomeTabTest.dialogShowing());
     }
 }

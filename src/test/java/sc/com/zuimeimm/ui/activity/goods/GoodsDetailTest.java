@@ -49,7 +49,7 @@ public class GoodsDetailTest {
         return a;
     }
 
-    static boolean loaded(java.util.function.Supplier<Object> lateinit) {
+    public static boolean loaded(java.util.function.Supplier<Object> lateinit) {
         try {
             return lateinit.get() != null;
         } catch (RuntimeException e) {

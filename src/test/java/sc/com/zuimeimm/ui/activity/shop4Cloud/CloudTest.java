@@ -33,6 +33,7 @@ import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.bean.VipUpgradeBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailTest;
 import sc.com.zuimeimm.ui.activity.goods.GoodsUi;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.AddressActivity;
@@ -66,7 +67,7 @@ public class CloudTest {
     private static GoodsDetail4CloudActivity detail(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         GoodsDetail4CloudActivity d = Robolectric.buildActivity(GoodsDetail4CloudActivity.class, intent).setup().get();
-        TestServer.await(() -> { try { return d.getCurGoodsDetailBean() != null; } catch (RuntimeException e) { return false; } });
+        TestServer.await(() -> GoodsDetailTest.loaded(() -> d.getCurGoodsDetailBean()));
         return d;
     }
 

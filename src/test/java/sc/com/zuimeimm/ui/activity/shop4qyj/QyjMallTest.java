@@ -23,6 +23,7 @@ import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.ui.activity.goods.ConfrimOrderActivity;
 import sc.com.zuimeimm.ui.activity.goods.GoodsDetailActivity;
+import sc.com.zuimeimm.ui.activity.goods.GoodsDetailTest;
 import sc.com.zuimeimm.ui.activity.goods.GoodsUi;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.shop4Cloud.YckActivity;
@@ -49,7 +50,7 @@ public class QyjMallTest {
         shadowOf(list).clearNextStartedActivities();
         GoodsUi.clickRow(list.findViewById(R.id.rvGoodsList), row, R.id.ll);
         GoodsDetail4QYJActivity d = Robolectric.buildActivity(GoodsDetail4QYJActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> { try { return d.getCurGoodsDetailBean() != null; } catch (RuntimeException e) { return false; } });
+        TestServer.await(() -> GoodsDetailTest.loaded(() -> d.getCurGoodsDetailBean()));
         return d;
     }
 
