@@ -146,7 +146,10 @@ public class ChatFragment extends EaseChatFragment {
             isNeedToSendUpdateGoupInfo_GroupHeadImg = false;
             sendTextMessage("群头像已更新", EmUserInfoAttribute.expend_self_msgtype_updateGorupHeadImg);
         }
-        toChatUserNickname = nickName;
+        // Only a group chat keeps the shared name: the rename screen writes the group's new name there.
+        if (isGroup) {
+            toChatUserNickname = nickName;
+        }
         actionBar.setMiddleText(nickName);
         refresh();
     }

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ChatFragment;
@@ -129,13 +130,27 @@ public class ChatTest {
     @Test
     public void ownerChangesGroupSettings() throws Exception {
         String egid = (String) group(u1, u2).get("easemob_group_id");
-        GroupInfoDetailActivity detail = detail(chat(P1, egid));
+        ChatActivity chat = chat(P1, egid);
+        GroupInfoDetailActivity detail = detail(chat);
 
         detail.findViewById(R.id.rl_gname).performClick();
         Activity rename = next(detail, null);
         save(rename, "", "请输入群名称");
         save(rename, "妈妈群", "修改成功");
         assertTrue(rename.isFinishing());
+        // A private chat opened on the way back leaves the new name to the group chat, which tells the group.
+        detail.findViewById(R.id.tv_more).performClick();
+        GroupMemberActivity browse = next(detail, null);
+        TestServer.await(() -> browse.getMAdapter().getData().size() == 2);
+        row(browse.findViewById(R.id.mRvGMember), 1);
+        TestServer.await(() -> shadowOf(browse).peekNextStartedActivity() != null);
+        Activity friend = next(browse, null);
+        friend.findViewById(R.id.ll_chat).performClick();
+        assertEquals("宝妈阿珍", ((TextView) next(friend, null).findViewById(R.id.middle_text)).getText().toString());
+        resume(chat);
+        assertEquals("妈妈群", ((TextView) chat.findViewById(R.id.middle_text)).getText().toString());
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(egid, EMConversation.EMConversationType.GroupChat).getAllMessages();
+        assertEquals("群名称已修改为妈妈群", ((EMTextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage());
         detail.findViewById(R.id.rl_notice).performClick();
         save(next(detail, null), "周末聚会", "修改成功");
         detail.findViewById(R.id.rl_nc).performClick();
