@@ -135,6 +135,9 @@ public class MineTabTest {
         assertEquals(MyBillActivity.class.getName(), bills.getComponent().getClassName());
         view.findViewById(R.id.iv_message).performClick();
         assertEquals(MessageActivity.class.getName(), nextName());
+        // The banner shows the user summary's advert, and a tap opens its page.
+        view.findViewById(R.id.img_399).performClick();
+        assertEquals(WebActivity.class.getName(), nextName());
     }
 
     @Test

@@ -170,5 +170,8 @@ public class ShopTabsTest {
         view.findViewById(R.id.ivMsgView).performClick();
         assertEquals(MessageActivity.class.getName(), nextName());
         assertTrue(services.getTjssListAdapter().getData().size() > 0);
+        // The fifth nav slot opens its advert (type 5: a category's goods).
+        view.findViewById(R.id.ivAdsTop5).performClick();
+        assertEquals(GoodsListNewActivity.class.getName(), nextName());
     }
 }

@@ -273,6 +273,7 @@ public class CloudTest {
         OrderDetailActivity4Cloud order = orderDetail(GoodsUi.intentOf(host -> OrderDetailActivity4Cloud.Companion.startActivity(host,
                 ((VipUpgradeBean.UpgradeDataBean) desk.getSerializableExtra("mBean")).order_id)));
         assertEquals("", ((TextView) order.findViewById(R.id.etRemark)).getText().toString());
+        assertEquals(p.mAdapter.getData().get(0).getUnit_price(), order.getConfrimOrderGoodsAdapter().getData().get(0).getShow_price());
         order.findViewById(R.id.orderDetail_cancelOrder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         TestServer.await(order::isFinishing);
