@@ -139,12 +139,7 @@ public class ChatTest {
         save(rename, "妈妈群", "修改成功");
         assertTrue(rename.isFinishing());
         // A private chat opened on the way back leaves the new name to the group chat, which tells the group.
-        detail.findViewById(R.id.tv_more).performClick();
-        GroupMemberActivity browse = next(detail, null);
-        TestServer.await(() -> browse.getMAdapter().getData().size() == 2);
-        row(browse.findViewById(R.id.mRvGMember), 1);
-        TestServer.await(() -> shadowOf(browse).peekNextStartedActivity() != null);
-        Activity friend = next(browse, null);
+        Activity friend = secondMember(detail);
         friend.findViewById(R.id.ll_chat).performClick();
         assertEquals("宝妈阿珍", ((TextView) next(friend, null).findViewById(R.id.middle_text)).getText().toString());
         resume(chat);
@@ -241,12 +236,7 @@ public class ChatTest {
         assertEquals(2, members(egid));
 
         // Browse the members: a friend's page leads to the chat with him.
-        detail.findViewById(R.id.tv_more).performClick();
-        GroupMemberActivity browse = next(detail, null);
-        TestServer.await(() -> browse.getMAdapter().getData().size() == 2);
-        row(browse.findViewById(R.id.mRvGMember), 1);
-        TestServer.await(() -> shadowOf(browse).peekNextStartedActivity() != null);
-        Activity friend = next(browse, null);
+        Activity friend = secondMember(detail);
         friend.findViewById(R.id.ll_chat).performClick();
         assertEquals("em" + u2, shadowOf(friend).getNextStartedActivity().getStringExtra("toChatId"));
 
@@ -501,6 +491,16 @@ public class ChatTest {
         GroupInfoDetailActivity detail = next(chat, null);
         TestServer.await(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
         return detail;
+    }
+
+    /** 查看更多群成员 of a group of two → the second member's page. */
+    private Activity secondMember(GroupInfoDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.tv_more).performClick();
+        GroupMemberActivity browse = next(detail, null);
+        TestServer.await(() -> browse.getMAdapter().getData().size() == 2);
+        row(browse.findViewById(R.id.mRvGMember), 1);
+        TestServer.await(() -> shadowOf(browse).peekNextStartedActivity() != null);
+        return next(browse, null);
     }
 
     /** Types into et_gname / et_notice of an edit screen, taps its action-bar button, waits for the toast. */
