@@ -134,6 +134,7 @@ class GroupInfoDetailActivity : BaseActivity(), TakePhoto.TakeResultListener, In
         val login = CommonUtils.getLoginBean()
         findViewById<RelativeLayout>(R.id.rl_gname).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (!this@GroupInfoDetailActivity::groupInfoBean.isInitialized) return
                 // Renaming is limited to the group master, using the same master_id check as
                 // member removal.
                 if (groupInfoBean.master_id != login!!.data.myID) {
@@ -147,12 +148,14 @@ class GroupInfoDetailActivity : BaseActivity(), TakePhoto.TakeResultListener, In
         })
         findViewById<TextView>(R.id.tv_more).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (!this@GroupInfoDetailActivity::groupInfoBean.isInitialized) return
                 GroupMemberActivity.startActivity(this@GroupInfoDetailActivity, groupInfoBean.easemob_group_id)
             }
 
         })
         findViewById<RelativeLayout>(R.id.rl_glogo).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (!this@GroupInfoDetailActivity::groupInfoBean.isInitialized) return
                 // Changing the logo is limited to the group master.
                 if (groupInfoBean.master_id != login!!.data.myID) {
                     toast("只有群主可以修改群头像")
@@ -194,25 +197,28 @@ class GroupInfoDetailActivity : BaseActivity(), TakePhoto.TakeResultListener, In
 
         findViewById<RelativeLayout>(R.id.rl_nc).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (!this@GroupInfoDetailActivity::groupInfoBean.isInitialized) return
                 UpdateCardActivity.startActivity(this@GroupInfoDetailActivity, groupInfoBean.group_id, CommonUtils.getLoginBean()!!.data.myID, groupInfoBean.card_name)
             }
         })
 
         findViewById<RelativeLayout>(R.id.rl_notice).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (groupInfoBean != null)
+                if (this@GroupInfoDetailActivity::groupInfoBean.isInitialized)
                     GroupNoticeActivity.startActivity(this@GroupInfoDetailActivity, groupInfoBean)
             }
 
         })
         findViewById<RelativeLayout>(R.id.rl_qrcode).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                GroupQrcodeActivity.startActivity(this@GroupInfoDetailActivity, groupInfoBean)
+                if (this@GroupInfoDetailActivity::groupInfoBean.isInitialized)
+                    GroupQrcodeActivity.startActivity(this@GroupInfoDetailActivity, groupInfoBean)
             }
         })
         findViewById<TextView>(R.id.tv_delete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                quitGroup()
+                if (this@GroupInfoDetailActivity::groupInfoBean.isInitialized)
+                    quitGroup()
             }
 
         })
@@ -360,8 +366,8 @@ class GroupInfoDetailActivity : BaseActivity(), TakePhoto.TakeResultListener, In
         showLoading()
         mModel.getGroupDetail(easemob_group_id).subscribe(object : CommObserver<GroupInfoDetailBean>(this) {
             override fun doSuccess(t: GroupInfoDetailBean) {
-                // groupInfoBean is lateinit and is assigned only here. Click handlers that read it
-                // throw UninitializedPropertyAccessException until the first successful load.
+                // groupInfoBean is lateinit and is assigned only here. Click handlers check
+                // isInitialized before reading it.
                 groupInfoBean = t.data
                 dismissLoading()
                 // The list is rebuilt in a fixed order: all members first, then exactly two
