@@ -62,9 +62,9 @@ class GroupQrcodeActivity : BaseActivity() {
      * Identifies the storage request in permission callbacks.
      */
     val reqCode4EXTERNAL_STORAGE = 1001
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        super.onPermissionsDenied(requestCode, perms)
-        if (requestCode == reqCode4EXTERNAL_STORAGE) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == reqCode4EXTERNAL_STORAGE && EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ViewShoot.viewShoot(ll_pic, this@GroupQrcodeActivity)
         }
     }
