@@ -322,9 +322,10 @@ class TikTokActivity : BaseActivity() {
                     }
                     mVideoList.addAll(t.data)
                     mTiktok2Adapter.notifyDataSetChanged()
-                    // Playback starts once, after the first successful load; posting waits until
-                    // the ViewPager has laid out its children so startPlay can find page 0.
-                    if (isFirst) {
+                    // Playback starts after the first successful load and after each refresh;
+                    // posting waits until the ViewPager has laid out its children so startPlay can
+                    // find page 0.
+                    if ((isFirst || isReflush) && mVideoList.isNotEmpty()) {
                         mViewPager.post(Runnable { startPlay(0) })
                         isFirst = false
                     }
@@ -349,7 +350,8 @@ class TikTokActivity : BaseActivity() {
                 val bundle = data.extras
                 if (bundle != null) {
                     val type = bundle.getInt("userDoGz")
-                    val mLayoutView: View = mViewPager.getChildAt(mCurPos)
+                    val mLayoutView: View = (0 until mViewPager.childCount).map { mViewPager.getChildAt(it) }
+                        .first { (it.tag as Tiktok2Adapter.ViewHolder).mPosition == mCurPos }
                     val ivFollow: ImageView = mLayoutView.findViewById(R.id.iv_gz)
                     if (type == 1) {
                         ivFollow.visibility = View.GONE
