@@ -84,7 +84,7 @@ public class Tiktok2Adapter extends PagerAdapter {
     private List<View> mViewPool = new ArrayList<>();
 
     /**
-     * Filled at the end of instantiateItem and never cleared, so an entry can point to a holder
+     * Filled during instantiateItem and never cleared, so an entry can point to a holder
      * whose view has since been pooled and rebound elsewhere.
      */
     private HashMap<Integer,ViewHolder> hashViewHolder = new HashMap<>();
@@ -182,6 +182,7 @@ public class Tiktok2Adapter extends PagerAdapter {
 
                 // Lets a follow made on another page of this user override this item's stale
                 // is_follow.
+                hashViewHolder.put(position,viewHolder);
                 reflushGuanZhuUi(position);// 刷新关注的item
             }
         }else { // 未登录
