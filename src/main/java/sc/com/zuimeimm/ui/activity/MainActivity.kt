@@ -124,8 +124,10 @@ class MainActivity : BaseActivity() {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
-        for (fragment in fragments) {
+        for (i in fragments.indices) {
+            val fragment = fragments[i] ?: supportFragmentManager.findFragmentByTag("tab$i")
             if (fragment != null) {
+                fragments[i] = fragment
                 transaction.hide(fragment)
             }
         }
@@ -133,7 +135,7 @@ class MainActivity : BaseActivity() {
         if (fragment == null) {
             fragment = newTab(index)
             fragments[index] = fragment
-            transaction.add(R.id.flMainContent, fragment)
+            transaction.add(R.id.flMainContent, fragment, "tab$index")
         } else {
             transaction.show(fragment)
         }
