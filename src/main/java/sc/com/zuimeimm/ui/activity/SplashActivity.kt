@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -61,6 +62,7 @@ class SplashActivity : BaseActivity() {
      * 广告页面发消息
      */
     var msgWhatGG = 200
+    private var timerDisposable: Disposable? = null
     /**
      * 广告页handler
      */
@@ -79,6 +81,7 @@ class SplashActivity : BaseActivity() {
                         MainActivity.startActivity(this@SplashActivity)
                         // Zero animations, so the switch from splash to main shows no transition.
                         overridePendingTransition(0,0)
+                        finish()
                     }
                 }
             }
@@ -92,6 +95,7 @@ class SplashActivity : BaseActivity() {
             var action =intent.getAction()
             if(intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null
                 && action.equals(Intent.ACTION_MAIN)) {
+                super.onCreate(savedInstanceState)
                 finish();
                 return
             }
@@ -113,7 +117,7 @@ class SplashActivity : BaseActivity() {
             showYHXY()
         }else {
             // Waits one second before showing the ad area and starting the countdown.
-            Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+            timerDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long?> {
                     override fun accept(aLong: Long?) {
                         val ll_guanggao = findViewById<RelativeLayout>(R.id.ll_guanggao)
@@ -261,6 +265,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
         try {
             // Stops the countdown from opening main after the splash is destroyed.
+            timerDisposable?.dispose()
             handler.removeCallbacksAndMessages(null)
         }catch (e:Exception){}
     }
