@@ -97,7 +97,8 @@ class YingDaoYeActivity:BaseActivity() ,CallBack {
                 if(AppManager.getAppManager().getActivity(MainActivity::class.java) == null) {
                    MainActivity.startActivity(this)
                 }
-                // super is not called, so back neither finishes this guide nor triggers default
+                finish()
+                // super is not called; the guide is finished here instead of by default
                 // back handling.
                 true
             }
