@@ -393,7 +393,7 @@ class BaoMingStep2Activity : BaseActivity(), TakePhoto.TakeResultListener, Invok
                     val provinceParts = provinceTx.split("-")
                     val cityParts = cityTx.split("-")
                     jg_province = provinceParts[1]
-                    jg_city = cityParts[1]
+                    jg_city = cityParts.getOrElse(1) { "" }
                     findViewById<TextView>(R.id.etJG).text = provinceParts[0] + " " + cityParts[0]
                 }
                 2 -> {
