@@ -259,16 +259,15 @@ class ColorTestActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvColors).adapter = colorListAdapter
         colorListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val item = colorListAdapter!!.data[position] as FateColorInfo.DataBean.StepBean.StepInfoBean
-            // On the last step the id is appended without a trailing comma and the joined ids go
-            // to the server; with picks 3, 7, 12 and 5 over four steps, userDaAn becomes
+            // On the last step the id is added without a trailing comma and the joined ids go
+            // to the server; with picks 3, 7, 12 and 5 over four steps, the request carries
             // "3,7,12,5".
             if (cunIndex == this@ColorTestActivity.fateColorData.data.step.size - 1) {//最后一步，得出结果
-                userDaAn += item.color_id
-                userDaAnStr += item.color_name + "、"
-                findViewById<TextView>(R.id.tvSelectDaan).text = userDaAnStr
+                val resultDaAn = userDaAn + item.color_id
+                findViewById<TextView>(R.id.tvSelectDaan).text = userDaAnStr + item.color_name + "、"
                 userDaAnIdList.add(item.color_id)
                 showLoading()
-                mainModel.getFateColorTestResult(userDaAn).subscribe(object : CommObserver<UserTestResult>(this@ColorTestActivity) {
+                mainModel.getFateColorTestResult(resultDaAn).subscribe(object : CommObserver<UserTestResult>(this@ColorTestActivity) {
                     override fun doSuccess(t: UserTestResult) {
                         try {
                             dismissLoading()
