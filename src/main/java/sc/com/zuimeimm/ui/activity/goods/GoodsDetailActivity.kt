@@ -700,6 +700,8 @@ class GoodsDetailActivity : BaseActivity() {
             // becomes 0 and the total shows zero. stock_num must parse as an Int.
             if (curNum > Integer.parseInt(curProduct!!.stock_num)) {
                 curNum = Integer.parseInt(curProduct!!.stock_num)//数量=库存
+                mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "" + curNum.toString()
+                mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(" + curNum.toString() + ")"+curGoodsDetailBean.data.goods_unit
             }
             // BigDecimal keeps the total exact: curNum 3 times buy_price "12.5" gives "¥37.5".
             tvSumPrice.text = "¥"+BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()
@@ -795,7 +797,7 @@ class GoodsDetailActivity : BaseActivity() {
      * swallowed, so the popup still opens.
      */
     fun showShareUI() {
-        if (curGoodsDetailBean == null) {
+        if (!this::curGoodsDetailBean.isInitialized) {
             return
         }
         var  mCirclePop = EasyPopup.create()
