@@ -194,6 +194,7 @@ class GoodsListNewActivity : BaseActivity() {
                     // size counts only this page's items, not the whole list.
                     val size = t.data.size
                     if (isReflush) {
+                        swipeRefreshLayoutGoodList.isRefreshing = false
                         homeGoodsAdapter.setNewData(t.data)
                         homeGoodsAdapter.setEnableLoadMore(true)
                         // page is reset to 1 even when the refresh returns no items.
@@ -521,6 +522,7 @@ class GoodsListNewActivity : BaseActivity() {
         popZQ.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 setSxBPopDissmiss()
+                ll_sx_zq.postDelayed({ ll_sx_zq.isClickable = true }, 100)
             }
         })
     }
@@ -534,7 +536,7 @@ class GoodsListNewActivity : BaseActivity() {
             for (data in sxZqAdapter.data) {
                 // The check is rebuilt from the committed zqIds, so toggles that were not
                 // confirmed with Sure are dropped when the popup reopens or is closed.
-                data.isSelect = sxStateBean.zqIds.contains(data.type_id)
+                data.isSelect = sxStateBean.zqIds.split(",").contains(data.type_id)
             }
         }
         sxZqAdapter.notifyDataSetChanged()
@@ -635,6 +637,7 @@ class GoodsListNewActivity : BaseActivity() {
         popFL.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 setSxCPopDissmiss()
+                ll_sx_fl.postDelayed({ ll_sx_fl.isClickable = true }, 100)
             }
         })
     }
@@ -646,7 +649,7 @@ class GoodsListNewActivity : BaseActivity() {
             }
         } else {
             for (data in sxFlAdapter.data) {
-                data.isSelect = sxStateBean.flIds.contains(data.cat_id)
+                data.isSelect = sxStateBean.flIds.split(",").contains(data.cat_id)
             }
         }
         sxFlAdapter.notifyDataSetChanged()
@@ -757,6 +760,7 @@ class GoodsListNewActivity : BaseActivity() {
         popJG.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 setSxDPopDissmiss()
+                ll_sx_jg.postDelayed({ ll_sx_jg.isClickable = true }, 100)
             }
         })
     }
@@ -768,8 +772,8 @@ class GoodsListNewActivity : BaseActivity() {
     fun checkPrice() {
         if (!TextUtils.isEmpty(etPrice1.text.toString())) {
             if (!TextUtils.isEmpty(etPrice2.text.toString())) {
-                val parseInt = Integer.parseInt(etPrice1.text.toString())
-                val parseInt1 = Integer.parseInt(etPrice2.text.toString())
+                val parseInt = etPrice1.text.toString().toIntOrNull() ?: return
+                val parseInt1 = etPrice2.text.toString().toIntOrNull() ?: return
                 if (parseInt > parseInt1) {
                     etPrice1.text = parseInt1.toString()
                     etPrice2.text = parseInt.toString()
