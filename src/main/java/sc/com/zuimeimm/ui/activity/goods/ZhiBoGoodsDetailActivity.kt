@@ -920,7 +920,7 @@ class ZhiBoGoodsDetailActivity : BaseActivity() {
     }
 
     fun showShareUI() {
-        if (curGoodsDetailBean == null) {
+        if (!this::curGoodsDetailBean.isInitialized) {
             return
         }
         val mSharePop = EasyPopup.create()
