@@ -68,7 +68,7 @@ class CourseJieShaoActivity : BaseActivity() {
     companion object {
         fun startActivity(context: Context) {
             val intent = Intent()
-            intent.setClass(context, CourseListActivity::class.java)
+            intent.setClass(context, CourseJieShaoActivity::class.java)
             context.startActivity(intent)
         }
 
