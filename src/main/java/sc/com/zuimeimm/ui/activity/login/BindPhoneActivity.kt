@@ -187,6 +187,8 @@ class BindPhoneActivity : BaseActivity() {
                         tvName.text = "亲爱的 $nickname"
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        toast("微信登录失败")
+                        finish()
                     }
                 }
             }
@@ -208,12 +210,14 @@ class BindPhoneActivity : BaseActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                dismissLoading()
                 val responseInfo = response.body()?.bytes()
+                runOnUiThread {
+                    dismissLoading()
 
-                // A null body stops the flow here, with loading already dismissed.
-                if (responseInfo != null) {
-                    upFileTo7ny(responseInfo)
+                    // A null body stops the flow here, with loading already dismissed.
+                    if (responseInfo != null) {
+                        upFileTo7ny(responseInfo)
+                    }
                 }
             }
         })
