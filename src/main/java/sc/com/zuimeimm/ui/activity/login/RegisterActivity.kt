@@ -19,9 +19,11 @@ import sc.com.zuimeimm.view.button.QMUIRoundButton
 class RegisterActivity : BaseActivity() {
     /**
      * 60 doubles as the idle value. The code button only sends a request while the count equals
-     * 60, and the countdown sets it back to 60 when it ends.
+     * 60 and no countdown is running, and the countdown sets it back to 60 when it ends.
      */
     var timeCounts = 60
+
+    private var isCounting = false
 
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
@@ -41,7 +43,7 @@ class RegisterActivity : BaseActivity() {
 
     override fun initListener() {
         findViewById<TextView>(R.id.btnGetCode).setOnClickListener {
-            if (timeCounts == 60) {
+            if (timeCounts == 60 && !isCounting) {
                 getYZM()
             }
         }
@@ -80,6 +82,7 @@ class RegisterActivity : BaseActivity() {
      * label, about 61 seconds in all.
      */
     fun sendYZMSuccess() {
+        isCounting = true
         findViewById<TextView>(R.id.btnGetCode).text = "${timeCounts}s后重发"
         handler.postDelayed(object : Runnable {
             override fun run() {
@@ -88,6 +91,7 @@ class RegisterActivity : BaseActivity() {
                     sendYZMSuccess()
                 } else {
                     timeCounts = 60
+                    isCounting = false
                     findViewById<TextView>(R.id.btnGetCode).text = "获取验证码"
                 }
             }
