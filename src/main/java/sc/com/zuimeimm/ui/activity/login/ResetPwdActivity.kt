@@ -78,10 +78,10 @@ class ResetPwdActivity : BaseActivity() {
      */
     fun sendYZMSuccess() {
         findViewById<TextView>(R.id.btnGetCode).text = "${timeCounts}s后重发"
+        --timeCounts
         handler.postDelayed(object : Runnable {
             override fun run() {
-                if (timeCounts > 0) {
-                    --timeCounts
+                if (timeCounts >= 0) {
                     sendYZMSuccess()
                 } else {
                     timeCounts = 60
