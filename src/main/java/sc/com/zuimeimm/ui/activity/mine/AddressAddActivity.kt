@@ -202,9 +202,12 @@ class AddressAddActivity : BaseActivity() {
     /**
      * Maps the location names to codes by exact label match against the app's region tree,
      * returning at the first full match. If a name at some level matches nothing, the levels above
-     * it may still be assigned, and the fields below keep their previous values.
+     * it may still be assigned, and the fields below are left empty.
      */
     private fun compareAddressCode(pStr: String, cStr: String, dStr: String) {
+        province = ""
+        city = ""
+        district = ""
         var options1Items = (application as App).getOptions1Items()
         for (item in options1Items) {
             if (item.lable == pStr) {
@@ -269,9 +272,9 @@ class AddressAddActivity : BaseActivity() {
                 var c = opt2tx.split("-")
                 var d = opt3tx.split("-")
                 // These fields hold codes, and they are what gets submitted, not the visible text.
-                province = p[1]
-                city = c[1]
-                district = d[1]
+                province = p.getOrElse(1) { "" }
+                city = c.getOrElse(1) { "" }
+                district = d.getOrElse(1) { "" }
                 febAddr.setEtText(p[0] + " " + c[0] + " " + d[0])
             }).setTitleText("城市选择").setTitleColor(resources.getColor(R.color.colorPrimary))
             .setSubmitColor(resources.getColor(R.color.colorPrimary))//确定按钮文字颜色
