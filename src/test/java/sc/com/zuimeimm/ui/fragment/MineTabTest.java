@@ -2,6 +2,7 @@ package sc.com.zuimeimm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,13 +176,16 @@ public class MineTabTest {
         assertEquals(service.getMAdapter().getData().get(0).getQr_code(), qr.getStringExtra("ewm"));
 
         KeFuQrcodeActivity code = Robolectric.buildActivity(KeFuQrcodeActivity.class, qr).setup().get();
-        // Storage refused: the picture is saved all the same.
+        // Storage refused: nothing is saved; granted at the prompt: the picture is saved.
         code.findViewById(R.id.tv_save_pic).performClick();
         code.onRequestPermissionsResult(1001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNotEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        code.onRequestPermissionsResult(1001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         code.findViewById(R.id.tv_save_pic).performClick();
         assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
     }

@@ -33,8 +33,8 @@ class KeFuQrcodeActivity : BaseActivity() {
             // already held.
             if (!EasyPermissions.hasPermissions(this
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // The request code 1001 is what onPermissionsDenied matches to know which request
-                // was refused.
+                // The request code 1001 is what onPermissionsGranted matches to know which request
+                // was allowed.
                 EasyPermissions.requestPermissions(this, "需要权限", reqCode4EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             } else {
@@ -42,9 +42,10 @@ class KeFuQrcodeActivity : BaseActivity() {
             }
         })
     }
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        super.onPermissionsDenied(requestCode, perms)
-        if (requestCode == reqCode4EXTERNAL_STORAGE) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == reqCode4EXTERNAL_STORAGE && EasyPermissions.hasPermissions(this
+                        , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ViewShoot.viewShoot(ll_pic, this)
         }
     }
