@@ -100,7 +100,9 @@ class MyQyListActivity : BaseActivity(){
 
                             mSwipeRL.isRefreshing = false
                             //设置新的一套数据
-                            homeGoodsAdapter.data.addAll(data.data)
+                            if (data.data != null) {
+                                homeGoodsAdapter.data.addAll(data.data)
+                            }
                             homeGoodsAdapter.loadMoreComplete()
                             try {
                                 // A page shorter than pageSize is taken as the last one. For
