@@ -80,7 +80,7 @@ public class RealNameAndFeedbackTest {
         assertEquals("请输入身份证号码", toast());
         enter(check, R.id.sedIdCard, "110101199001011234");
         click(check, R.id.btnConfirm);
-        TestServer.await(() -> "上传失败".equals(toast()));
+        assertEquals("请选择身份证正面照片", toast());
         assertFalse(check.isFinishing());
     }
 

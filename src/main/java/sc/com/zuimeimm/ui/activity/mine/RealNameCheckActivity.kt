@@ -242,11 +242,11 @@ class RealNameCheckActivity : BaseActivity(), TakePhoto.TakeResultListener, Invo
                     toast("请输入身份证号码")
                     return
                 }
-                if (upIdCardZhengMianFile == null) {
+                if (TextUtils.isEmpty(upIdCardZhengMianFile.path)) {
                     toast("请选择身份证正面照片")
                     return
                 }
-                if (upIdCardBeiMianFile == null) {
+                if (TextUtils.isEmpty(upIdCardBeiMianFile.path)) {
                     toast("请选择身份证背面照片")
                     return
                 }
