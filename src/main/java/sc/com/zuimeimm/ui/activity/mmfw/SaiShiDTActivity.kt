@@ -202,6 +202,7 @@ class SaiShiDTActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        this@SaiShiDTActivity.mVideoView.release()
         super.onDestroy()
         // Opens MainActivity when the app-exit flag is set, unless this screen was left for login.
         if (AppManager.getAppManager().isAppExit && !isTologin) {
