@@ -232,6 +232,7 @@ class MMKCDetailActivity : BaseActivity() {
                         // start_play is tapped. The title comes from menus[0]. If that list is
                         // empty, the enclosing catch skips to the purchase-button step.
                         if(!TextUtils.isEmpty(t.data.first_video)){
+                            player_container.release()
                             player_container.setUrl(t.data.first_video)
                             mTitleView!!.setTitle( t.data.menus[0].menu_title)
                             prepareView!!.findViewById<View>(R.id.start_play).visibility = View.VISIBLE
@@ -250,6 +251,7 @@ class MMKCDetailActivity : BaseActivity() {
                             // play.
                             prepareView!!.findViewById<View>(R.id.start_play).visibility = View.GONE
                             try{
+                                player_container.release()
                                 player_container.setUrl("")
                             }catch (ee:Exception){
                             }
