@@ -240,6 +240,11 @@ class GiftBag3999Activity : BaseActivity() {
                     tv_sfje.text = "实付金额：￥" + t.data.pay_fee + "元"
                 }
 
+                override fun onErrorData(error: BaseServerBean) {
+                    super.onErrorData(error)
+                    dismissLoading()
+                }
+
             })
     }
 
