@@ -252,8 +252,8 @@ class GiftBagActivity : BaseActivity() {
             tv_sfje.text = "实付金额：￥0元"
             return
         }
-        showLoading()
         loginBean?.data?.myID?.let {
+            showLoading()
             mModel.requestTempOrder4Buy399(getJsonStr(), it, addrid,"3",gtype)
                 .subscribe(object: CommObserver<OrderDetailPreBean>(this){
                     override fun doSuccess(t: OrderDetailPreBean) {
@@ -268,6 +268,11 @@ class GiftBagActivity : BaseActivity() {
                         tv_sfzj.text = t.data.total_price + "元"
                         tv_yf.text = t.data.shipping_fee + "元"
                         tv_sfje.text = "实付金额：￥"+t.data.pay_fee + "元"
+                    }
+
+                    override fun onErrorData(error: BaseServerBean) {
+                        super.onErrorData(error)
+                        dismissLoading()
                     }
 
                 })
@@ -303,7 +308,7 @@ class GiftBagActivity : BaseActivity() {
                         return
                     }
                     // Takes the default address. If several are marked default, the last one wins.
-                    // Unlike setAddressUi, this path does not request new prices.
+                    // Like setAddressUi, this path then requests new prices.
                     t.data.forEach {
                         if (it.is_default == 1){
                             curAddr = it
@@ -318,6 +323,9 @@ class GiftBagActivity : BaseActivity() {
                                 qrb_mrdz.visibility = View.GONE
                             }
                         }
+                    }
+                    if (curAddr != null) {
+                        requestTempOrder4Cloud()
                     }
                 }
             })
