@@ -141,6 +141,7 @@ class JiHuoListActivity : BaseActivity() {
                 mSwipe.isRefreshing = false
 
                 mAdapter.loadMoreComplete()
+                dismissLoading()
             }
         })
     }
