@@ -441,11 +441,12 @@ class GoodsDetail4CloudActivity : BaseActivity() {
 
                 sx.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
+                        val wasChecked = sx.isChecked
                         //全都不选中
                         for (item in rb_list) {
                             item.isChecked = false
                         }
-                        if (sx.isChecked) {
+                        if (wasChecked) {
                             for (item in rb_list) {
                                 item.isChecked = false
                             }
@@ -831,7 +832,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
     fun showShareUI() {
         // Sharing needs the loaded goods, since every field it sends comes from
         // curGoodsDetailBean.
-        if (curGoodsDetailBean == null) return
+        if (!this::curGoodsDetailBean.isInitialized) return
         val sharePop = EasyPopup.create()
             .setContentView(this@GoodsDetail4CloudActivity, R.layout.dlg_share)
             .setAnimationStyle(R.style.BottomPopAnim)
