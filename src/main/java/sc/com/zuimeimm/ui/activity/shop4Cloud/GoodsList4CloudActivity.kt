@@ -560,7 +560,7 @@ class GoodsList4CloudActivity : BaseActivity() {
             // Rebuilds the checkmarks from the committed ids in sxStateBean, so toggles made
             // without confirming are discarded when the popup reopens.
             sxZqAdapter.data.forEach {
-                it.setSelect(sxStateBean.getZqIds().contains(it.type_id))
+                it.setSelect(sxStateBean.getZqIds().split(",").contains(it.type_id))
             }
         }
         sxZqAdapter.notifyDataSetChanged()
@@ -682,7 +682,7 @@ class GoodsList4CloudActivity : BaseActivity() {
 
         } else {
             sxFlAdapter.data.forEach {
-                it.setSelect(sxStateBean.getFlIds().contains(it.cat_id))
+                it.setSelect(sxStateBean.getFlIds().split(",").contains(it.cat_id))
             }
         }
         sxFlAdapter.notifyDataSetChanged()
@@ -796,9 +796,9 @@ class GoodsList4CloudActivity : BaseActivity() {
      */
     internal fun checkPrice() {
         if (!TextUtils.isEmpty(etPrice1.text.toString()) && !TextUtils.isEmpty(etPrice2.text.toString())) {
-            val l1 = etPrice1.text.toString().toInt()
-            val l2 = etPrice2.text.toString().toInt()
-            if (l1 > l2) {
+            val l1 = etPrice1.text.toString().toIntOrNull()
+            val l2 = etPrice2.text.toString().toIntOrNull()
+            if (l1 != null && l2 != null && l1 > l2) {
                 etPrice1.text = l2.toString()
                 etPrice2.text = l1.toString()
             }
