@@ -93,7 +93,7 @@ internal class GetDataObserver(private val activity: GoodsDetail4QYJActivity, co
 
             val photoAdapter = GoodsDetailPhotoAdapter(activity, photoDatas)
             (activity.findViewById<View>(R.id.tvDetailKuCun) as TextView).text = (CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean!!.data!!.stock_num) + activity.curGoodsDetailBean!!.data!!.goods_unit)
-            photoDatas.addAll(t.data!!.getImages()!!)
+            photoDatas.addAll(t.data!!.getImages().orEmpty())
 
             (activity.findViewById<View>(R.id.mViewPager) as ViewPager).adapter = photoAdapter
             (activity.findViewById<View>(R.id.tvIndex) as TextView).text = "1/" + photoDatas.size
@@ -142,9 +142,9 @@ internal class GetDataObserver(private val activity: GoodsDetail4QYJActivity, co
             (activity.findViewById<View>(R.id.webView) as WebView)
                     .loadDataWithBaseURL(null, CommonUtils.getHtmlData(t.data!!.content), "text/html", "UTF-8", null)
 
-            // A null goods_ensure throws into the outer catch, which skips the click listeners and
-            // the favorite state below.
-            for (s in t.data!!.goods_ensure!!) {
+            // A null goods_ensure adds no tags, and the click listeners and the favorite state
+            // below are still set.
+            for (s in t.data!!.goods_ensure.orEmpty()) {
                 val tv = LayoutInflater.from(activity).inflate(R.layout.item_goods_tag_bz, null) as TextView
                 tv.text = s
                 activity.findViewById<FlowLayout>(R.id.flowLayoutGoodBZ).addView(tv)
