@@ -521,10 +521,10 @@ class GoodsList4QYJActivity : BaseActivity() {
             }
         } else {
             sxZqAdapter.data.forEach {
-                // Marks an item when its type_id is contained in the committed id string. The
+                // Marks an item when its type_id is one of the committed comma-separated ids. The
                 // ticks then show what was last confirmed, not what was last clicked.
                 val ids = sxStateBean.getZqIds()
-                it.isSelect = ids.contains(it.type_id)
+                it.isSelect = ids.split(",").contains(it.type_id)
             }
         }
 
@@ -652,7 +652,7 @@ class GoodsList4QYJActivity : BaseActivity() {
         } else {
             sxFlAdapter.data.forEach {
                 val ids = sxStateBean.getFlIds()
-                it.isSelect = ids.contains(it.cat_id)
+                it.isSelect = ids.split(",").contains(it.cat_id)
             }
         }
 
@@ -781,9 +781,9 @@ class GoodsList4QYJActivity : BaseActivity() {
         if (TextUtils.isEmpty(etPrice2.text.toString())) {
             return
         }
-        // toInt() throws NumberFormatException if the text is not a valid Int.
-        val value1 = etPrice1.text.toString().toInt()
-        val value2 = etPrice2.text.toString().toInt()
+        // Text that is not a valid Int leaves the fields as they are.
+        val value1 = etPrice1.text.toString().toIntOrNull() ?: return
+        val value2 = etPrice2.text.toString().toIntOrNull() ?: return
         // Swaps the bounds so that the min is never above the max. Entering 500 and 100 leaves 100
         // and 500 in the fields.
         if (value1 > value2) {
