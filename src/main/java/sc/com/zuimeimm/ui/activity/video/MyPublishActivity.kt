@@ -84,6 +84,7 @@ class MyPublishActivity : BaseActivity() {
         homeSpAdapter.setEmptyView(view)
         mRvVideo.layoutManager = GridLayoutManager(this, 3)
         mRvVideo.adapter = homeSpAdapter
+        homeSpAdapter.setOnLoadMoreListener({ reflushData(false) }, mRvVideo)
         homeSpAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivDelete -> {
