@@ -236,6 +236,7 @@ class PersonalVideoActivity : BaseActivity() {
             }
             override fun onSuccess() {
                 try {
+                    dismissLoading()
                     ChatActivity.startActivity(this@PersonalVideoActivity,
                         personInfo.easemob_id,
                         personInfo.getNick_name(),
