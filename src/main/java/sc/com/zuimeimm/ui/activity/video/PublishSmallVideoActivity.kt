@@ -97,6 +97,10 @@ class PublishSmallVideoActivity : BaseActivity(), TakePhoto.TakeResultListener, 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+        if (requestCode == REQUEST_LOCATION_CODE && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            startLocation()
+            searchKey("")
+        }
     }
 
     /**
