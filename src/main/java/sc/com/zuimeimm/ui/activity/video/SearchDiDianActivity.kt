@@ -185,6 +185,13 @@ class SearchDiDianActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_LOCATION_CODE && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            startLocation()
+        }
+    }
+
     private fun startLocation() {
         // The client is created once with the application context and reused on later calls.
         if (mLocationClient == null) {
