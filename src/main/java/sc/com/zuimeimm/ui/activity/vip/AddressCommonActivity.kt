@@ -198,6 +198,14 @@ class AddressCommonActivity : BaseActivity() {
         }
     }
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            tv_location.text = "定位中"
+            startLocation()
+        }
+    }
+
     var mLocationClient: AMapLocationClient? = null
 
     private fun startLocation() {
@@ -276,9 +284,12 @@ class AddressCommonActivity : BaseActivity() {
     /**
      * Maps the located names to codes by exact label match in the App tree, going province, then
      * city, then district. It returns on the first full match. A matching province or city is
-     * stored even when no district matches, and any level with no match keeps its earlier code.
+     * stored even when no district matches, and any level with no match is left empty.
      */
     private fun compareAddressCode(pStr: String, cStr: String, dStr: String) {
+        province = ""
+        city = ""
+        district = ""
         val mApp = getApplication() as App
         mApp.getOptions1Items().forEach {
             if (it.lable == pStr) {
@@ -336,9 +347,9 @@ class AddressCommonActivity : BaseActivity() {
                 // shown name and index 1 is the code. For example, "X-110000" gives the name "X"
                 // and the code "110000". The codes, not the shown text, are what addCommonAddress
                 // sends.
-                province = tx11[1]
-                city = tx22[1]
-                district = tx33[1]
+                province = tx11.getOrElse(1) { "" }
+                city = tx22.getOrElse(1) { "" }
+                district = tx33.getOrElse(1) { "" }
                 febAddr.setEtText(tx11[0] + " " + tx22[0] + " " + tx33[0])
                 if (!TextUtils.isEmpty(fe_name.etText) && !TextUtils.isEmpty(fe_mobile.etText)
                     && !TextUtils.isEmpty(et_address.text.toString())
