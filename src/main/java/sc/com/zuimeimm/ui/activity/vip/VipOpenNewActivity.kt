@@ -45,6 +45,7 @@ class VipOpenNewActivity : BaseActivity(){
             // addUpgrade force-unwraps loginBean, so it is only reached while logged in. Guests
             // are sent to LoginActivity instead.
             if(CommonUtils.getIsLogin()){
+                loginBean = CommonUtils.getLoginBean()
                 addUpgrade()
             }else{
                 LoginActivity.startActivity(this)
