@@ -102,8 +102,8 @@ class AddBankCardActivity : BaseActivity() {
             // later sent as province or city.
             val pro = tx.split("-")
             val cit = tx1.split("-")
-            province = pro[1]
-            city = cit[1]
+            province = pro.getOrElse(1) { "" }
+            city = cit.getOrElse(1) { "" }
             ftb_bank_place.setEtText(pro[0] + " " + cit[0])
         })
             .setTitleText("城市选择")
