@@ -134,6 +134,8 @@ class HeartAndMoneyDetailActivity : BaseActivity() {
                             } else {
                                 mAdapter!!.loadMoreEnd()
                             }
+                        } else {
+                            mAdapter!!.loadMoreComplete()
                         }
 
                     } catch (e: Exception) {
