@@ -90,7 +90,7 @@ class MyBillAdapter4Cloud constructor(context: Context) : BaseQuickAdapter<Order
             helper?.setGone(R.id.tv_requestSendGoods, false)
             when (item?.order_status) {
                 "2" -> {
-                    helper?.setGone(R.id.tv_requestSendGoods, false)
+                    helper?.setGone(R.id.tv_requestSendGoods, true)
                 }
                 "3" -> {
                     helper?.setGone(R.id.tv_checkWuli, true)
