@@ -42,9 +42,12 @@ class PingLun2Adapter(context: Context) : BaseQuickAdapter<PingLunBean.PingLun, 
 
             var iv_head = helper.getView<CircleImageView>(R.id.iv_head)
             var iv_zan = helper.getView<ImageView>(R.id.iv_zan)
-            // An empty or null head_pic skips the load entirely.
+            // An empty or null head_pic skips the load and shows the placeholder.
             if (!TextUtils.isEmpty(item.head_pic)) {
                 Glide.with(context).load(item.head_pic).apply(options).into(iv_head)
+            } else {
+                Glide.with(context).clear(iv_head)
+                iv_head.setImageResource(R.drawable.default_kind_home_2)
             }
             // Only the exact string "1" shows the pressed icon; any other value, including null,
             // shows the plain one. Both branches set an icon so a recycled row never keeps the old
