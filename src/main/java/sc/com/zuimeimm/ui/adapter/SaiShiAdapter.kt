@@ -43,6 +43,9 @@ class SaiShiAdapter(context: Context) : BaseMultiItemQuickAdapter<ZiXunBean.Data
                     var iv_img1 = helper.getView<ImageView>(R.id.img_1)
                     var iv_img2 = helper.getView<ImageView>(R.id.img_2)
                     var iv_img3 = helper.getView<ImageView>(R.id.img_3)
+                    Glide.with(context).clear(iv_img1)
+                    Glide.with(context).clear(iv_img2)
+                    Glide.with(context).clear(iv_img3)
 
                     // Type 1 fills up to three slots from cover_image in order, and URLs past the
                     // third are ignored. For example, two URLs fill img_1 and img_2 and leave
