@@ -63,18 +63,21 @@ class ZhiBoPayAdapter(context: Context) : BaseQuickAdapter<RechargeTypeBean.Rech
                 }
             }else{
                 rl_all.setBackgroundResource(R.drawable.shape_zhib_pay_no)
+                tv_qt.visibility=View.VISIBLE
+                ll_et_je.visibility=View.GONE
             }
             Glide.with(context).load(heart_img).apply(options).into(iv_bean1)
             Glide.with(context).load(heart_img).apply(options).into(iv_bean2)
             setText(R.id.tv_bean_num, item.heart_num)
             setText(R.id.tv_price, item.price)
-            // The text is set before this bind's watcher is added, so this setText does not fire
-            // that watcher.
+            // The previous bind's watcher is removed and the text is set before this bind's
+            // watcher is added, so this setText fires no watcher.
+            (et_je.getTag(R.id.et_je) as? TextWatcher)?.let { et_je.removeTextChangedListener(it) }
             setText(R.id.et_je, item.amount)
             setText(R.id.tv_bean, item.amount)
             addOnClickListener(R.id.ll_all)
             addOnClickListener(R.id.tv_qt)
-            et_je.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     var je=et_je.text.toString()
                     // Empty input shows "0" in tv_bean. item.amount still receives the raw text,
@@ -102,7 +105,9 @@ class ZhiBoPayAdapter(context: Context) : BaseQuickAdapter<RechargeTypeBean.Rech
                 ) {
                 }
 
-            })
+            }
+            et_je.addTextChangedListener(watcher)
+            et_je.setTag(R.id.et_je, watcher)
         }
     }
 
