@@ -50,6 +50,9 @@ class  ZiXunAdapter(context: Context): BaseMultiItemQuickAdapter<ZiXunBean.DataB
                     var view1 = helper.getView<ImageView>(R.id.img_1);
                     var view2 = helper.getView<ImageView>(R.id.img_2);
                     var view3 = helper.getView<ImageView>(R.id.img_3);
+                    Glide.with(context).clear(view1)
+                    Glide.with(context).clear(view2)
+                    Glide.with(context).clear(view3)
 
                     // Cover images fill img_1, img_2 and img_3 in list order. Entries past the
                     // third are ignored, and an empty list loads nothing.
@@ -125,10 +128,12 @@ class  ZiXunAdapter(context: Context): BaseMultiItemQuickAdapter<ZiXunBean.DataB
                     // instead of through the holder.
                     var tempView = helper.getView<PrepareView>(R.id.prepare_view);
                     var imageView: ImageView = tempView.findViewById(R.id.thumb);
-                    Glide.with(context)
-                            .load(item.cover_image.get(0))
-                            .apply(options)
-                            .into(imageView);
+                    if (item.cover_image.size > 0) {
+                        Glide.with(context)
+                                .load(item.cover_image.get(0))
+                                .apply(options)
+                                .into(imageView);
+                    }
                 }
             }
         }
