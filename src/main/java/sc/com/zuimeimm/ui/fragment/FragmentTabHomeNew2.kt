@@ -218,12 +218,13 @@ class FragmentTabHomeNew2 : BaseFragment() {
 
             }
             1 -> {
-                // Guests get tab 0 highlighted and are sent to log in. The pager is not moved,
-                // though curTab still records 1.
+                // Guests get tab 0 highlighted and are sent to log in. The pager is moved back to
+                // page 0 and curTab records 0.
                 if (!CommonUtils.getIsLogin()) {
                     this@FragmentTabHomeNew2.tabTJ!!.setSelect(true)
                     switchTab(false)
-                    this@FragmentTabHomeNew2.curTab = index
+                    this@FragmentTabHomeNew2.mViewPager!!.setCurrentItem(0, false)
+                    this@FragmentTabHomeNew2.curTab = 0
                     LoginActivity.startActivity(context ?: throw NullPointerException())
                     return
                 }
@@ -245,7 +246,6 @@ class FragmentTabHomeNew2 : BaseFragment() {
             1 -> setSelectTab(1)
             2 -> setSelectTab(2)
         }
-        setSelectTab(1)
     }
 
     override fun onDestroy() {
