@@ -124,19 +124,22 @@ class FragmentTabShopCar : BaseFragment() {
                         override fun doSuccess(data: ShopCarListBean) {
                             dismissLoading()
                             if (data.data.size<1){
+                                shopCarHadGoodsAdapter.getData().clear()
+                                shopCarHadGoodsAdapter.hadSelectData.clear()
+                                shopCarHadGoodsAdapter.notifyDataSetChanged()
                                 loadIsHaveGoods(false)
                             }else{
                                 // Must be assigned before the checkbox is reset below, because the
-                                // cb_swmr listener reads this lateinit property and throws if it
-                                // was never set.
+                                // cb_swmr listener reads this lateinit property.
                                 curShopCarListBean=data
 
                                 loadIsHaveGoods(true)
                                 if(shopCarHadGoodsAdapter.getData().size>0){
                                     // Merge by cart_id: a row already shown only takes the
-                                    // server's cart_num, and a server row with a new cart_id is
-                                    // appended. Existing row objects are kept, so hadSelectData
-                                    // still points at the same objects.
+                                    // server's cart_num, a server row with a new cart_id is
+                                    // appended, and a shown row the server no longer lists is
+                                    // dropped, with its selection. Existing row objects are kept,
+                                    // so hadSelectData still points at the same objects.
                                     for( item in data.data){
                                         var isSame=false
                                         for(item1 in shopCarHadGoodsAdapter.getData()){
@@ -149,6 +152,8 @@ class FragmentTabShopCar : BaseFragment() {
                                             shopCarHadGoodsAdapter.getData().add(item)
                                         }
                                     }
+                                    shopCarHadGoodsAdapter.getData().removeAll { old -> data.data.none { fresh -> fresh.cart_id.equals(old.cart_id) } }
+                                    shopCarHadGoodsAdapter.hadSelectData.retainAll(shopCarHadGoodsAdapter.getData())
                                 }else{
                                     shopCarHadGoodsAdapter.getData().addAll(data.data)
                                 }
@@ -256,7 +261,7 @@ class FragmentTabShopCar : BaseFragment() {
             }
         }
         requireView().findViewById<CheckBox>(R.id.cb_swmr).setOnCheckedChangeListener { buttonView, isChecked ->
-            if(curShopCarListBean!=null&&curShopCarListBean.data.size>0){
+            if(this::curShopCarListBean.isInitialized&&curShopCarListBean.data.size>0){
                 if(isChecked){
                     shopCarHadGoodsAdapter!!.hadSelectData.clear()
                     shopCarHadGoodsAdapter!!.hadSelectData.addAll(shopCarHadGoodsAdapter.getData())
@@ -342,7 +347,9 @@ class FragmentTabShopCar : BaseFragment() {
                                     // Rows are removed by equality with the objects passed in,
                                     // which are the adapter's own row objects.
                                     shopCarHadGoodsAdapter!!.getData().removeAll(carid)
+                                    shopCarHadGoodsAdapter!!.hadSelectData.removeAll(carid)
                                     shopCarHadGoodsAdapter!!.notifyDataSetChanged()
+                                    setSumPrice()
                                     setDeleteText()
                                     // When the last row is removed, the view switches to the
                                     // empty-cart layout.
