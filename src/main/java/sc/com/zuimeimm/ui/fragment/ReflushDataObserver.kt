@@ -157,6 +157,7 @@ class ReflushDataObserver(
             }
             try {
 
+                homeData.data.five_nav.get(3)
                 fragment.tvAdsName4.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         CommonKotilnUtil.adsToDo(fragment.context!!, homeData.data.five_nav.get(3))
@@ -177,6 +178,7 @@ class ReflushDataObserver(
             }
             try {
 
+                homeData.data.five_nav.get(4)
                 fragment.tvAdsName5.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         CommonKotilnUtil.adsToDo(fragment.context!!, homeData.data.five_nav.get(4))
