@@ -118,7 +118,7 @@ class FragmentJqgy : BaseFragment() {
                                 // The header image is set once, from the first carousel entry.
                                 // Later refreshes keep it.
                                 if (carousel == null) {
-                                    carousel = t.data.carousel[0] as JinQiGYBean.DataBean.CarouselBean
+                                    carousel = t.data.carousel?.firstOrNull()
                                     Glide.with(this@run).load(carousel?.advert_photo).apply(options)
                                             .into(img_head)
                                 }
