@@ -357,6 +357,9 @@ class FragmentHomeTuiJian : BaseFragment() {
                             // The list is cleared and notified before the new items are added and
                             // notified again, so the header and footer stay while the rows are
                             // replaced.
+                            if (mCurPosition != -1) {
+                                releaseVideoView()
+                            }
                             mAdapter.data.clear()
                             mAdapter.notifyDataSetChanged()
                             mAdapter.data.addAll(homeData.data.zixun)
