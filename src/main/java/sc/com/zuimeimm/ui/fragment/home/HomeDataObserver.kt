@@ -194,11 +194,15 @@ class HomeDataObserver : CommObserver<ZiXunHomeBean> {
             }
 
             //爱心捐赠
-            Glide.with(context).load(homeData.data.mmxservice.philanthropy.photo).apply(fragment.options)
-                .into(fragment.ivJuanZeng)
-            // For example, a total_num of 12 shows as "捐赠人数:12". A null philanthropy throws here
-            // and ends the method through the outer catch.
-            fragment.tvJzNums.setText("捐赠人数:" + homeData.data.mmxservice.philanthropy.total_num)
+            try {
+                Glide.with(context).load(homeData.data.mmxservice.philanthropy.photo).apply(fragment.options)
+                    .into(fragment.ivJuanZeng)
+                // For example, a total_num of 12 shows as "捐赠人数:12". A null philanthropy throws here
+                // and only this section is skipped.
+                fragment.tvJzNums.setText("捐赠人数:" + homeData.data.mmxservice.philanthropy.total_num)
+            } catch (e: Exception) {
+
+            }
 
 
             try {
@@ -214,8 +218,8 @@ class HomeDataObserver : CommObserver<ZiXunHomeBean> {
             //热门视频
             if (homeData.data.video_area != null) {
                 fragment!!.ll_rmsp.setVisibility(View.VISIBLE)
-                // Video items are added to whatever the adapter already holds, with no clear
-                // first.
+                // Video items replace whatever the adapter already holds.
+                fragment.mAdapterSp.getData().clear()
                 fragment.mAdapterSp.getData().addAll(homeData.data.video_area.video)
                 fragment.mAdapterSp.notifyDataSetChanged()
             } else fragment!!.ll_rmsp.setVisibility(View.GONE)
