@@ -125,6 +125,18 @@ class FragmentSekc :BaseFragment(){
                     }
 
                 }
+
+                override fun onError(e: Throwable) {
+                    try {
+                        mSwipeSe.isRefreshing=false
+                        if (isReflush){
+                            mAdapter.setEnableLoadMore(true)
+                        }
+                    }catch (e1: Exception){
+
+                    }
+                    super.onError(e)
+                }
             })
         }
 
