@@ -332,7 +332,7 @@ class OrderListFragment : BaseFragment() {
 
                             }
                         }
-                        mAdapter!!.data.addAll(tempOrderData.data.lists);
+                        tempOrderData.data?.lists?.let { lists -> mAdapter!!.data.addAll(lists) }
                         mAdapter!!.notifyDataSetChanged();
 
                     }catch (e:Exception){
