@@ -162,6 +162,8 @@ class FragmentTabShop4ColudCar:BaseFragment() {
                                     shopCarHadGoodsAdapter.getData().add(shopCarListBeanTemp)
                                 }
                             }
+                            shopCarHadGoodsAdapter.getData().retainAll { old -> shopCarListBean.data.lists.any { it.getCart_id().equals(old.getCart_id()) } }
+                            shopCarHadGoodsAdapter.hadSelectData.retainAll(shopCarHadGoodsAdapter.getData())
                         }else{
                             shopCarHadGoodsAdapter.getData().addAll(shopCarListBean.data.lists)
                         }
@@ -276,7 +278,7 @@ class FragmentTabShop4ColudCar:BaseFragment() {
         // Select-all copies every row into the selection, and unselecting clears it; it does
         // nothing until a non-empty cart has loaded.
         cb_swmr.setOnCheckedChangeListener { buttonView, isChecked ->
-            if(curShopCarListBean!=null && curShopCarListBean.data.lists.size>0){
+            if(this::curShopCarListBean.isInitialized && curShopCarListBean.data.lists.size>0){
                 if (isChecked) {
                     shopCarHadGoodsAdapter.hadSelectData.clear()
                     shopCarHadGoodsAdapter.hadSelectData.addAll(shopCarHadGoodsAdapter.getData())
@@ -353,6 +355,8 @@ class FragmentTabShop4ColudCar:BaseFragment() {
                             // Removes the very bean objects that were passed in, then updates the
                             // visible list and the cart badge.
                             shopCarHadGoodsAdapter.getData().removeAll(carid)
+                            shopCarHadGoodsAdapter.hadSelectData.removeAll(carid)
+                            setSumPrice()
                             shopCarHadGoodsAdapter.notifyDataSetChanged()
                             setDeleteText()
                             if(shopCarHadGoodsAdapter.getData().size<1){
