@@ -86,6 +86,10 @@ class OrderListFragment4Cloud : BaseFragment() {
         mid = mLoginBean.data.myID
 
 
+        mRv.layoutManager = LinearLayoutManager(context)
+        // A new adapter is built on each lazyLoad, and the listeners below are attached to that
+        // instance.
+        mAdapter = context?.let { MyBillAdapter4Cloud(it) }
         val noDataView = LayoutInflater.from(context).inflate(R.layout.nodata_normal, null)
         mAdapter?.emptyView = noDataView
         mAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -93,10 +97,6 @@ class OrderListFragment4Cloud : BaseFragment() {
                 BillDetailActivity.startActivity(it)
             }
         }
-        mRv.layoutManager = LinearLayoutManager(context)
-        // A new adapter is built on each lazyLoad, and the listeners below are attached to that
-        // instance.
-        mAdapter = context?.let { MyBillAdapter4Cloud(it) }
         mAdapter?.setOnLoadMoreListener({
             getOrderList(false)
         }, mRv)
@@ -352,7 +352,7 @@ class OrderListFragment4Cloud : BaseFragment() {
                                     }
                                 }
 
-                                mAdapter!!.data.addAll(tempOrderData.data.lists)
+                                tempOrderData.data?.lists?.let { mAdapter!!.data.addAll(it) }
                                 mAdapter!!.notifyDataSetChanged()
 
                             } catch (e: Exception) {

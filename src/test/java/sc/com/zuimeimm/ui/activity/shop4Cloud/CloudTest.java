@@ -309,7 +309,7 @@ public class CloudTest {
         String unpaid = cloudOrder(1, false);
         MyBillActivity4Cloud bill = tap(hub(), R.id.qrb_thd, MyBillActivity4Cloud.class).get();
         RecyclerView rows = bill.findViewById(R.id.mRv);
-        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        TestServer.await(() -> rows.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() >= 1);
         GoodsUi.clickRow(rows, 0, R.id.ll_order);
         Intent open = shadowOf(bill).getNextStartedActivity();
         assertEquals(unpaid, open.getStringExtra("data"));
