@@ -122,6 +122,9 @@ class FragmentTabShop4QYJCar : BaseFragment() {
                         override fun doSuccess(t: ShopCarListBean) {
                             dismissLoading()
                             if (t.data.size < 1) {
+                                shopCarHadGoodsAdapter.data.clear()
+                                shopCarHadGoodsAdapter.hadSelectData.clear()
+                                shopCarHadGoodsAdapter.notifyDataSetChanged()
                                 loadIsHaveGoods(false)
                             } else {
                                 // Assigned only when the response has rows. The select-all
@@ -131,6 +134,8 @@ class FragmentTabShop4QYJCar : BaseFragment() {
 
                                 //在原有数据基础上面添加数据
                                 if (shopCarHadGoodsAdapter.data.size > 0) {
+                                    shopCarHadGoodsAdapter.data.retainAll { old -> t.data.any { it.cart_id == old.cart_id } }
+                                    shopCarHadGoodsAdapter.hadSelectData.retainAll { sel -> shopCarHadGoodsAdapter.data.contains(sel) }
                                     t?.data?.forEach {
                                         var isexist = false
                                         shopCarHadGoodsAdapter.data.forEach { nowit ->
@@ -264,7 +269,7 @@ class FragmentTabShop4QYJCar : BaseFragment() {
         }
 
         requireView().findViewById<CheckBox>(R.id.cb_swmr).setOnCheckedChangeListener { buttonView, isChecked ->
-            if (curShopCarListBean != null && curShopCarListBean?.data!!.size > 0) {
+            if (this::curShopCarListBean.isInitialized && curShopCarListBean.data!!.size > 0) {
                 if (isChecked) {
                     // Select-all copies every adapter row. Unchecking clears the whole selection.
                     shopCarHadGoodsAdapter!!.hadSelectData.clear()
@@ -344,6 +349,8 @@ class FragmentTabShop4QYJCar : BaseFragment() {
                             dismissLoading()
                             // Rows are removed locally only after the server confirms the delete.
                             shopCarHadGoodsAdapter.data.removeAll(carid)
+                            shopCarHadGoodsAdapter.hadSelectData.removeAll(carid)
+                            setSumPrice()
                             shopCarHadGoodsAdapter.notifyDataSetChanged()
                             setDeleteText()
                             if (shopCarHadGoodsAdapter.data.size < 1) {
