@@ -99,7 +99,7 @@ class FragmentHomeZhiBo : BaseFragment() {
                                 this@FragmentHomeZhiBo.dismissLoading()
                                 // 返回栈
                                 AppManager.getAppManager().finishActivity(TCAudienceActivity::class.java)
-                                val intent = Intent(this@FragmentHomeZhiBo.activity, TCAudienceActivity::class.java)
+                                val intent = Intent(this@FragmentHomeZhiBo.activity ?: return, TCAudienceActivity::class.java)
                                 // 进入直播
                                 intent.putExtra("play_url",item.play_url)
                                 intent.putExtra("pusher_id",item.getUser_id())
@@ -114,7 +114,7 @@ class FragmentHomeZhiBo : BaseFragment() {
                                 intent.putExtra("cover_pic",item.getLive_photo())
                                 intent.putExtra("timestamp","")
                                 intent.putExtra("room_title",item.getLive_title())
-                                context!!.startActivity(intent)
+                                context?.startActivity(intent)
                             }
 
                             override fun onError(errCode: Int, errInfo: String?) {
