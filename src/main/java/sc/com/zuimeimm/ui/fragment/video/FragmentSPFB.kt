@@ -43,6 +43,7 @@ class FragmentSPFB : BaseFragment(){
         homeSpAdapter.setEmptyView( LayoutInflater.from(context).inflate(R.layout.nodata_normal, null))
         view!!.findViewById<RecyclerView>(R.id.mRvVideo).layoutManager= GridLayoutManager(context,3)
         view!!.findViewById<RecyclerView>(R.id.mRvVideo).adapter=homeSpAdapter
+        homeSpAdapter.setOnLoadMoreListener({ reflushData(false) }, view!!.findViewById<RecyclerView>(R.id.mRvVideo))
         homeSpAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.ivDelete -> {
