@@ -25,6 +25,13 @@ public class SoundUtils {
             final MediaPlayer mediaPlayer  =  new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepListener);
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             try {
                 // name must be a raw resource id.
                 AssetFileDescriptor file = App.context.getResources().openRawResourceFd(name);
@@ -37,20 +44,22 @@ public class SoundUtils {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
            } catch (IOException e) {
+                mediaPlayer.release();
             }
           } catch (Exception e) {
           e.printStackTrace();
            }
         }
     /**
-     * Shared by every player this class creates; it rewinds to the start so the same player can be
-     * started again.
+     * Shared by every player this class creates; it releases the player once playback ends.
      */
     private static final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mediaPlayer) {
-            mediaPlayer.seekTo(0);
+            mediaPlayer.release();
         }
     };
+
+    private static SoundPool lastSoundPool;
 
 
     /**
@@ -76,6 +85,13 @@ public class SoundUtils {
         } else {
             //1,音频流的最大数量;2,音频流的类型;3,录音质量
             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
+        }
+        // The pool built by the previous call is released here.
+        synchronized (SoundUtils.class) {
+            if (lastSoundPool != null) {
+                lastSoundPool.release();
+            }
+            lastSoundPool = soundPool;
         }
         // 第一个参数为资源管理器，第二个为资源Id，第三个为优先级
         soundPool.load(App.context, sourceId, 1);
