@@ -29,6 +29,7 @@ public class ViewShoot {
         } else {
             Toast.makeText(context, "保存图片失败！", Toast.LENGTH_SHORT).show();
         }
-        bitmap.recycle();
+        view.destroyDrawingCache();
+        view.setDrawingCacheEnabled(false);
     }
 }
