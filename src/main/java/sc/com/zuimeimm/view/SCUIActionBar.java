@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,9 +101,9 @@ public class SCUIActionBar extends RelativeLayout{
      * it.
      */
     public void setTextSize(){
-        middle_text.setTextSize(middleTextSize);
-        left_text.setTextSize(leftAndRightTextSize);
-        right_text.setTextSize(leftAndRightTextSize);
+        middle_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize);
+        left_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftAndRightTextSize);
+        right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftAndRightTextSize);
     }
 
     /**
