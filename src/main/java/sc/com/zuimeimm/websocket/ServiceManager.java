@@ -24,7 +24,7 @@ public class ServiceManager {
 			wakeLock = powerManager.newWakeLock(
 					PowerManager.PARTIAL_WAKE_LOCK, context.getClass()
 							.getCanonicalName());
-			// Acquired at most once per process, because the static field is never reset here;
+			// Acquired at most once until stopService releases it and resets the static field;
 			// later calls only start the service.
 			wakeLock.acquire();
 		}
@@ -37,6 +37,12 @@ public class ServiceManager {
 		// 关闭服务
 		Intent intent = new Intent(context, PushService.class);
 		context.stopService(intent);
+		if (wakeLock != null) {
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
+			wakeLock = null;
+		}
 	}
 
 }
