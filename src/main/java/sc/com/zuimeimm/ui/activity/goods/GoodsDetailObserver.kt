@@ -79,7 +79,7 @@ class GoodsDetailObserver(val activity: GoodsDetailActivity, context: Context) :
             photoDatas.element = arrayListOf<String>()
             var adapter = GoodsDetailPhotoAdapter(activity, photoDatas.element)
             activity.findViewById<TextView>(R.id.tvDetailKuCun).setText("" + CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean.data.stock_num) + activity.curGoodsDetailBean.data.goods_unit)
-            photoDatas.element.addAll(t.data.images)
+            photoDatas.element.addAll(t.data.images.orEmpty())
             activity.findViewById<ViewPager>(R.id.mViewPager).adapter = adapter
             activity.findViewById<TextView>(R.id.tvIndex).setText("1/" + photoDatas.element.size)
 
@@ -112,7 +112,7 @@ class GoodsDetailObserver(val activity: GoodsDetailActivity, context: Context) :
             })
             activity.findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, CommonUtils.getHtmlData(t.data.content), "text/html", "UTF-8", null)
             // Tags are appended to the FlowLayout, so a second call adds them again.
-            for (tip in t.data.goods_ensure) {
+            for (tip in t.data.goods_ensure.orEmpty()) {
                 var item = LayoutInflater.from(activity).inflate(R.layout.item_goods_tag_bz, null) as TextView
                 item.setText(tip)
                 activity.findViewById<FlowLayout>(R.id.flowLayoutGoodBZ).addView(item)
@@ -229,7 +229,7 @@ class GetDataObserver(val activity: ZhiBoGoodsDetailActivity, context: Context) 
             var photoDatas: ArrayList<String> = ArrayList()
             var adapter = GoodsDetailPhotoAdapter(activity, photoDatas)
             activity.findViewById<TextView>(R.id.tvDetailKuCun).text = "${CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean.data.stock_num)}${activity.curGoodsDetailBean.data.goods_unit}"
-            photoDatas.addAll(goodsDetailBean.data.images)
+            photoDatas.addAll(goodsDetailBean.data.images.orEmpty())
             activity.findViewById<ViewPager>(R.id.mViewPager).adapter = adapter
             activity.findViewById<TextView>(R.id.tvIndex).text = "1/${photoDatas.size}"
             activity.findViewById<ViewPager>(R.id.mViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -275,7 +275,7 @@ class GetDataObserver(val activity: ZhiBoGoodsDetailActivity, context: Context) 
 
             // One tag view is inflated per goods_ensure entry. Each is inflated without a parent,
             // so its layout params come from the FlowLayout when it is added.
-            for ((goodsAttrBean1, item) in goodsDetailBean.data.goods_ensure.withIndex()) {
+            for ((goodsAttrBean1, item) in goodsDetailBean.data.goods_ensure.orEmpty().withIndex()) {
                 var tv = LayoutInflater.from(activity).inflate(R.layout.item_goods_tag_bz, null) as TextView
                 tv.text = item
                 activity.findViewById<FlowLayout>(R.id.flowLayoutGoodBZ).addView(tv)

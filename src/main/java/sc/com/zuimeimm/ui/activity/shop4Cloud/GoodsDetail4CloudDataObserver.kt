@@ -79,7 +79,7 @@ internal class GoodsDetail4CloudDataObserver(private val activity: GoodsDetail4C
 
             activity.findViewById<TextView>(R.id.tvDetailKuCun).text = CommonUtils.kunCunToStrShow(activity.curGoodsDetailBean!!.data!!.stock_num) + activity.curGoodsDetailBean!!.data!!.goods_unit
 
-            photoDatas.addAll(value.data!!.images!!)
+            photoDatas.addAll(value.data!!.images.orEmpty())
             activity.findViewById<ViewPager>(R.id.mViewPager).adapter = photoAdapter
             // The counter starts at the first page. With no images it reads "1/0".
             activity.findViewById<TextView>(R.id.tvIndex).text = "1/" + photoDatas.size
@@ -123,7 +123,7 @@ internal class GoodsDetail4CloudDataObserver(private val activity: GoodsDetail4C
             // The content is passed through CommonUtils.getHtmlData and loaded with no base URL.
             activity.findViewById<WebView>(R.id.webView)!!.loadDataWithBaseURL(null, CommonUtils.getHtmlData(value.data!!.content), "text/html", "UTF-8", null)
 
-            for (s in value.data!!.goods_ensure!!) {
+            for (s in value.data!!.goods_ensure.orEmpty()) {
                 // One tag view is inflated per guarantee string and appended to the flow layout.
                 val mTvEnsure = LayoutInflater.from(activity).inflate(R.layout.item_goods_tag_bz, null) as TextView
                 mTvEnsure.text = s
