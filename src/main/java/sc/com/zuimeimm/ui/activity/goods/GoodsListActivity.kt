@@ -178,7 +178,7 @@ class GoodsListActivity  : BaseActivity() {
                                 this@GoodsListActivity.page++
                             }
                             swipeRefreshLayoutGoodList.isRefreshing = false
-                            homeGoodsAdapter.data.addAll(data.data)
+                            data.data?.let { homeGoodsAdapter.data.addAll(it) }
                             homeGoodsAdapter.loadMoreComplete()
 
                             try {

@@ -22,7 +22,7 @@ class LoadDataObserver(val activity: GoodsListNewActivity, private val isReflush
               activity.page = activity.page + 1
           }
           activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutGoodList).isRefreshing = false
-          activity.homeGoodsAdapter.data.addAll(data.data)
+          data.data?.let { activity.homeGoodsAdapter.data.addAll(it) }
           activity.homeGoodsAdapter.loadMoreComplete()
           try {
               // A short page is the last one: 7 items with pageSize 10 stops load-more.

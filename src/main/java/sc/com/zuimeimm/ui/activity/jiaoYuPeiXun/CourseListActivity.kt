@@ -81,7 +81,7 @@ class CourseListActivity : BaseActivity() {
                                 page++
                             }
                             mSwipeRL.isRefreshing = false
-                            myCourseAdapter.data.addAll(data.data)
+                            data.data?.let { myCourseAdapter.data.addAll(it) }
                             myCourseAdapter.loadMoreComplete()
                             //加载完成
                             try {

@@ -28,7 +28,7 @@ class LoadDataObserver (
             }
             activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutGoodList).isRefreshing =
                 false
-            activity.homeGoodsAdapter.data.addAll(data.data)
+            data.data?.let { activity.homeGoodsAdapter.data.addAll(it) }
             activity.homeGoodsAdapter.loadMoreComplete()
             try {
                 // A page shorter than pageSize is the last one: pageSize 10 with 7 items stops

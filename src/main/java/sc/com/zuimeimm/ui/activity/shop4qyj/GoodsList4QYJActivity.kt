@@ -1013,7 +1013,7 @@ class GoodsList4QYJActivity : BaseActivity() {
                     activity.page++
                 }
                 activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutGoodList).isRefreshing = false
-                activity.homeGoodsAdapter.data.addAll(data.data)
+                data.data?.let { activity.homeGoodsAdapter.data.addAll(it) }
                 activity.homeGoodsAdapter.loadMoreComplete()
                 try {
                     // A page shorter than pageSize is treated as the last one. With pageSize 10, a
