@@ -113,7 +113,8 @@ class GoodsDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_addr).visibility=View.VISIBLE
         }
 
-        // Location only fills tvAddr. Without the permission, this call just asks for it.
+        // Location only fills tvAddr. Without the permission, this call asks for it and location
+        // starts once it is granted.
         val checkPermission =
             EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
         if (!checkPermission) {
@@ -920,6 +921,13 @@ class GoodsDetailActivity : BaseActivity() {
 
 
     val REQUEST_LOCATION_CODE = 10001
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
 
 
     lateinit var aCache: ACache

@@ -812,6 +812,13 @@ class ZhiBoGoodsDetailActivity : BaseActivity() {
 
     val REQUEST_LOCATION_CODE = 10001
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
+
     override fun initListener() {
         backImg.setOnClickListener { finish() }
 

@@ -146,9 +146,17 @@ class AddressAddActivity : BaseActivity() {
         }
     }
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            tv_location.text = "定位中"
+            startLocation()
+        }
+    }
+
     /**
-     * Matched in onPermissionsDenied to tell the location request apart from other permission
-     * requests.
+     * Matched in onPermissionsDenied and onPermissionsGranted to tell the location request apart
+     * from other permission requests.
      */
     val REQUEST_LOCATION_CODE = 10001
 

@@ -65,6 +65,13 @@ class GoodsDetail4CloudActivity : BaseActivity() {
      */
     var mLocationClient: AMapLocationClient? = null
     val REQUEST_LOCATION_CODE = 10001
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
     lateinit var aCache: ACache
     lateinit var mCirclePop: EasyPopup
     lateinit var curGoodsDetailBean: GoodsDetailBean

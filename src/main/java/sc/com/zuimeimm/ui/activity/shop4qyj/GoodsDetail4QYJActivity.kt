@@ -88,6 +88,13 @@ class GoodsDetail4QYJActivity : BaseActivity() {
 
     val REQUEST_LOCATION_CODE = 10001
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
+
     override fun layoutId(): Int = R.layout.activity_goods_detail_2
 
     override fun initView() {

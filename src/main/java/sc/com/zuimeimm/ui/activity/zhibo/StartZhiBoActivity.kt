@@ -232,6 +232,13 @@ class StartZhiBoActivity : BaseActivity(), TakePhoto.TakeResultListener, InvokeL
         }
     }
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if(requestCode == REQUEST_LOCATION_CODE){
+            startLocation()
+        }
+    }
+
     override fun initListener() {
         iv_cancel.setOnClickListener { finish() }
         tv_psp.setOnClickListener {
