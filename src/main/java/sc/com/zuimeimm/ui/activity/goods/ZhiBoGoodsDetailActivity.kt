@@ -618,6 +618,8 @@ class ZhiBoGoodsDetailActivity : BaseActivity() {
                     // Quantity is clamped to the SKU's stock; a stock of 0 drops it to 0.
                     if (curNum > curProduct!!.stock_num.toInt()) {
                         curNum = curProduct!!.stock_num.toInt()
+                        mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = curNum.toString()
+                        mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共" + "(" + curNum.toString() + ")" + curGoodsDetailBean.data.goods_unit
                     }
 
                     val priceSum = curNum.toString().toBigDecimal().multiply(curProduct!!.buy_price.toString().toBigDecimal())

@@ -484,6 +484,8 @@ class GoodsDetail4CloudActivity : BaseActivity() {
                                 // stock 3 becomes 3.
                                 if (curNum > curProduct!!.stock_num.toInt()) {
                                     curNum = curProduct!!.stock_num.toInt()
+                                    mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "${curNum}"
+                                    mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(${curNum})" + curGoodsDetailBean!!.data.goods_unit
                                 }
                                 tvSumPrice.text =
                                     "¥" + "${BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()}"
@@ -821,6 +823,8 @@ class GoodsDetail4CloudActivity : BaseActivity() {
                 // less stock lowers the quantity.
                 if (curNum > curProduct!!.stock_num.toInt()) {
                     curNum = curProduct!!.stock_num.toInt()
+                    mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "${curNum}"
+                    mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(${curNum})" + curGoodsDetailBean!!.data.goods_unit
                 }
                 tvSumPrice.text =
                     "¥" + "${BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()}"

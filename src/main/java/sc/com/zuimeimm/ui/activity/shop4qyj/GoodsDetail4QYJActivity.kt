@@ -750,6 +750,8 @@ class GoodsDetail4QYJActivity : BaseActivity() {
                     // with stock_num "3" gives curNum 3, and the total becomes 3 × buy_price.
                     if(curNum > curProduct!!.stock_num.toInt()){
                         curNum = curProduct!!.stock_num.toInt()
+                        mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = curNum.toString()
+                        mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(" + curNum.toString() + ")" + curGoodsDetailBean.data.goods_unit
                     }
                     // The price goes through its string form into BigDecimal, so the total avoids
                     // binary floating-point drift. For example, 3 × "19.9" shows "¥59.7".
