@@ -136,10 +136,10 @@ class BindPhoneActivity : BaseActivity() {
     fun sendYZMSuccess() {
         tvYZM.text = "${timeCounts}s后重发"
         tvYZM.setTextColor(resources.getColor(R.color.gray_yzm))
+        timeCounts--
         handler.postDelayed(object : Runnable {
             override fun run() {
-                if (timeCounts > 0) {
-                    timeCounts--
+                if (timeCounts >= 0) {
                     sendYZMSuccess()
                 } else {
                     timeCounts = 60

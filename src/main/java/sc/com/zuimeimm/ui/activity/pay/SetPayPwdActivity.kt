@@ -100,12 +100,12 @@ class SetPayPwdActivity : BaseActivity() {
     fun sendYZMSuccess() {
         tvYZM.setText(timeCounts.toString() + "s后重发")
         tvYZM.setTextColor(resources.getColor(R.color.gray_yzm))
+        timeCounts--
         // Each tick reschedules itself one second later. Starting from 60 it shows 60s down to 0s,
         // which is 61 labels, and resets after about 61 seconds.
         handler.postDelayed(object : Runnable {
             override fun run() {
-                if (timeCounts > 0) {
-                    timeCounts--
+                if (timeCounts >= 0) {
                     sendYZMSuccess()
                 } else {
                     timeCounts = 60
