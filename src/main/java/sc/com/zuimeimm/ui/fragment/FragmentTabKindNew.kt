@@ -230,7 +230,7 @@ class FragmentTabKindNew : BaseFragment() {
                             // The click reads the first carousel entry from this response when
                             // tapped. A later refresh sets a new listener holding the newer
                             // response.
-                            CommonKotilnUtil.adsToDo(this@FragmentTabKindNew.context ?: throw NullPointerException(), data.data.carousel.get(0) as HomeDataDataBean.CarouselBean)
+                            CommonKotilnUtil.adsToDo(this@FragmentTabKindNew.context ?: throw NullPointerException(), data.data.carousel?.firstOrNull())
                         }
                     })
 
