@@ -188,6 +188,9 @@ class SaiShiDTActivity : BaseActivity() {
                               .apply(this@SaiShiDTActivity.options).into(this@SaiShiDTActivity.findViewById<ImageView>(R.id.iv_bg_ss))
 
                       // Each load replaces the whole list rather than appending to it.
+                      if (mCurPosition != -1) {
+                          releaseVideoView()
+                      }
                       mAdapter.data.clear()
                       mAdapter.data.addAll(t.data.information)
                       mAdapter.notifyDataSetChanged()

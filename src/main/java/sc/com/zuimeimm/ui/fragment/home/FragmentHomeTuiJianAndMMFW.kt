@@ -286,6 +286,9 @@ class FragmentHomeTuiJianAndMMFW : BaseFragment() {
                 // The spinner is hidden at once. It does not wait for the request started by
                 // reflushData.
                 requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayoutHome).setRefreshing(false)
+                if (mCurPosition != -1) {
+                    releaseVideoView()
+                }
                 reflushData()
             }
         })

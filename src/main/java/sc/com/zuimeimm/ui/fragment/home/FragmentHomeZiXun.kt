@@ -217,6 +217,9 @@ class FragmentHomeZiXun : BaseFragment() {
                     try {
                         if (isReflush) {
                             page = 1
+                            if (mCurPosition != -1) {
+                                releaseVideoView()
+                            }
                             mAdapter.data.clear()
                         } else {
                             page++
