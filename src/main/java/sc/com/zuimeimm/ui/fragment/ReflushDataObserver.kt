@@ -243,11 +243,15 @@ class ReflushDataObserver(
 
 
             //秒秒慈善基金
-            Glide.with(context).load(homeData.data.philanthropy.photo).apply(fragment.options)
-                .into(fragment.ivJuanZeng)
-            // The label is the fixed prefix followed by total_num, e.g. total_num 12 gives
-            // "捐赠人数:12".
-            fragment.tvJzNums.text = "捐赠人数:" + homeData.data.philanthropy.total_num
+            try {
+                Glide.with(context).load(homeData.data.philanthropy.photo).apply(fragment.options)
+                    .into(fragment.ivJuanZeng)
+                // The label is the fixed prefix followed by total_num, e.g. total_num 12 gives
+                // "捐赠人数:12". A null philanthropy skips only this section.
+                fragment.tvJzNums.text = "捐赠人数:" + homeData.data.philanthropy.total_num
+            } catch (e: Exception) {
+
+            }
 
             //教育培训
             try {
