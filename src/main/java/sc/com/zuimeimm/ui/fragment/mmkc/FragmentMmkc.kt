@@ -134,6 +134,14 @@ class  FragmentMmkc : BaseFragment() {
                     mSwipeMm.isRefreshing = false
                     mAdapter.loadMoreComplete()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mSwipeMm.isRefreshing = false
+                    if (isReflush) {
+                        mAdapter.setEnableLoadMore(true)
+                    }
+                }
             })
         }
 
