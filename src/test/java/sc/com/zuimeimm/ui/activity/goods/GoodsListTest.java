@@ -1,7 +1,10 @@
 package sc.com.zuimeimm.ui.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,7 @@ public class GoodsListTest {
         GoodsListNewActivity list = GoodsUi.open(GoodsListNewActivity.class,
                 host -> GoodsListActivity.Companion.startActivity(host, ""));
         TestServer.await(() -> list.homeGoodsAdapter.getData().size() == 6);
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayoutGoodList)).isRefreshing());
 
         list.findViewById(R.id.ll_sx_jg).performClick();
         list.etPrice1.setText("80");
@@ -64,6 +68,8 @@ public class GoodsListTest {
         assertEquals("30", list.etPrice1.getText().toString());
         assertEquals("80", list.etPrice2.getText().toString());
         TestServer.await(() -> list.homeGoodsAdapter.getData().size() == 3);
+        TestServer.idle(200);
+        assertTrue(list.findViewById(R.id.ll_sx_jg).isClickable());
 
         TestServer.await(() -> list.sxZqAdapter.getData().size() == 3);
         list.findViewById(R.id.ll_sx_zq).performClick();
@@ -71,6 +77,12 @@ public class GoodsListTest {
         list.tvSureZQ.performClick();
         TestServer.await(() -> list.homeGoodsAdapter.getData().size() == 1);
         assertEquals("新品", ((android.widget.TextView) list.findViewById(R.id.tv_sx_zq)).getText().toString());
+
+        list.findViewById(R.id.ll_sx_jg).performClick();
+        list.etPrice1.setText("99999999999");
+        list.tvSureJG.performClick();
+        assertEquals("99999999999", list.etPrice1.getText().toString());
+        TestServer.settle();
     }
 
     @Test
