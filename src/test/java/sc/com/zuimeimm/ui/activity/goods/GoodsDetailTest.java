@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sc.com.zuimeimm.R;
+import sc.com.zuimeimm.ShopData;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
@@ -131,6 +132,23 @@ public class GoodsDetailTest {
         assertEquals("请选择有库存的产品", ShadowToast.getTextOfLatestToast());
         TestServer.settle();
         assertEquals(0, GoodsUi.cart("1").size());
+    }
+
+    @Test
+    public void quantityAboveTheNewSpecsStockIsCutOnScreen() throws Exception {
+        TestServer.login();
+        ShopData.addAddress();
+        JsonObject goods = GoodsUi.goods(1, 0);
+        String pinkM = goods.getAsJsonArray("products").get(1).getAsJsonObject().get("product_id").getAsString();
+        // An earlier order takes 49 of the 50 粉色/M.
+        ShopData.post(ShopData.SHOP, "app/order/edit", "detail", "[{\"goods_id\":\"" + goods.get("goods_id").getAsString()
+                + "\",\"product_id\":\"" + pinkM + "\",\"buy_num\":\"49\"}]", "address_id", "", "mall_type", "1");
+        GoodsDetailActivity a = detail(goods);
+        a.findViewById(R.id.llConfirmOrder).performClick();
+        a.mCirclePop.findViewById(R.id.tvAdd).performClick();
+        attrValue(a.mCirclePop, 1, 1).performClick();
+        assertEquals("1", ((TextView) a.mCirclePop.findViewById(R.id.tvCurNum)).getText().toString());
+        assertEquals("共(1)件", ((TextView) a.mCirclePop.findViewById(R.id.tvXiaoJi)).getText().toString());
     }
 
     @Test
