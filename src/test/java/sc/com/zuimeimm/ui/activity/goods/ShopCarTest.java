@@ -95,6 +95,9 @@ public class ShopCarTest {
         confirm();
         TestServer.await(() -> f.shopCarHadGoodsAdapter.getData().size() == 1);
         assertEquals(1, GoodsUi.cart("1").size());
+        assertEquals("¥0.0", ((TextView) a.findViewById(R.id.tvSumPrice)).getText().toString());
+        a.findViewById(R.id.btnConfirmOrder).performClick();
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
