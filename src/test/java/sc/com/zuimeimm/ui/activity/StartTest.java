@@ -73,5 +73,6 @@ public class StartTest {
         }
         assertNotNull("main screen after the countdown", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue("the splash closes behind the main screen", splash.isFinishing());
     }
 }
