@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -74,5 +75,16 @@ public class StartTest {
         assertNotNull("main screen after the countdown", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue("the splash closes behind the main screen", splash.isFinishing());
+    }
+
+    @Test
+    public void launcherStartWhileRunningClosesTheNewSplash() {
+        ACache.get(RuntimeEnvironment.getApplication()).put("NotIsFirstUseApp", "1");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launcher);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy(); // as the system ends a finished screen: its ad timer stops too
     }
 }
