@@ -3,6 +3,7 @@ package sc.com.zuimeimm.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,7 +270,11 @@ public class MineTabTest {
             assertEquals(6 - step, test.getColorListAdapter().getData().size());
             HomeTabTest.clickRow(test.findViewById(R.id.rvColors), 0, R.id.ll);
         }
+        // A second tap on the last colour before the answer asks again for the same four colours.
+        HomeTabTest.clickRow(test.findViewById(R.id.rvColors), 0, R.id.ll);
         TestServer.await(() -> test.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
+        TestServer.settle();
+        assertNull("no refusal from the server", ShadowToast.getTextOfLatestToast());
         assertEquals("您的选择:红、橙、黄、绿", text(test, R.id.tvUserSelectColor));
 
         // Once tested, the entry opens the result.
