@@ -10,6 +10,7 @@ import static sc.com.zuimeimm.login.Screens.toast;
 import static sc.com.zuimeimm.login.Screens.type;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,13 @@ public class RegisterAndResetTest {
     public void registerThenLogInWithTheNewPhone() throws Exception {
         RegisterActivity register = fromLogin(R.id.btnRegister, RegisterActivity.class);
         smsCode(register, NEW_PHONE);
+        // A second tap in the countdown's first second sends no second code.
+        TextView getCode = register.findViewById(R.id.btnGetCode);
+        TestServer.await(() -> "60s后重发".equals(getCode.getText().toString()));
+        String code = TestServer.get().smsCode(NEW_PHONE);
+        click(register, R.id.btnGetCode);
+        TestServer.idle(200);
+        assertEquals("no second code", code, TestServer.get().smsCode(NEW_PHONE));
         type(register, R.id.etPwd, "abc123");
         type(register, R.id.etPwd2, "abc123");
         type(register, R.id.etYqm, "AB12C");
