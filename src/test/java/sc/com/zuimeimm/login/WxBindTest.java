@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
@@ -112,6 +113,15 @@ public class WxBindTest {
         assertEquals(MainActivity.class.getName(), next(entryAgain));
         assertTrue(CommonUtils.getIsLogin());
         assertEquals(user.getMyID(), CommonUtils.getLoginBean().getData().getMyID());
+    }
+
+    @Test
+    public void weChatUserInfoRefusedEndsTheBinding() throws Exception {
+        // A token WeChat no longer knows (an expired one): its user info answers with an error.
+        BindPhoneActivity bind = open(BindPhoneActivity.class, host -> BindPhoneActivity.Companion.startActivity(host, "expired", "o8866", "o8866"));
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("微信登录失败", toast());
+        assertTrue(bind.isFinishing());
     }
 
     @Test
