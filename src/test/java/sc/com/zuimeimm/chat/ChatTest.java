@@ -187,7 +187,8 @@ public class ChatTest {
     @Test
     public void memberIsRefusedOwnerActionsAndMayQuit() throws Exception {
         String egid = (String) group(u1, u2).get("easemob_group_id");
-        GroupInfoDetailActivity detail = detail(chat(P2, egid));
+        ChatActivity chat = chat(P2, egid);
+        GroupInfoDetailActivity detail = detail(chat);
         detail.findViewById(R.id.rl_gname).performClick();
         assertEquals("只有群主可以修改群名称", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.rl_glogo).performClick();
@@ -200,6 +201,16 @@ public class ChatTest {
         detail.findViewById(R.id.tv_delete).performClick();
         TestServer.await(detail::isFinishing);
         assertEquals("已退出群", ShadowToast.getTextOfLatestToast());
+
+        // Out of the group, its info does not load; taps on its rows then do nothing.
+        right(chat);
+        GroupInfoDetailActivity gone = next(chat, null);
+        TestServer.await(() -> "您不在该群".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.rl_gname, R.id.tv_more, R.id.rl_glogo, R.id.rl_nc, R.id.rl_notice, R.id.rl_qrcode, R.id.tv_delete}) {
+            gone.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        assertFalse(gone.isFinishing());
         assertEquals(1, ((List<?>) data(api("im/group/group/view.php", u1, "easemob_group_id", egid)).get("members")).size());
     }
 
