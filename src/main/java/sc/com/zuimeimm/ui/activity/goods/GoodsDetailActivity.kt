@@ -113,7 +113,8 @@ class GoodsDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_addr).visibility=View.VISIBLE
         }
 
-        // Location only fills tvAddr. Without the permission, this call just asks for it.
+        // Location only fills tvAddr. Without the permission, this call asks for it and location
+        // starts once it is granted.
         val checkPermission =
             EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
         if (!checkPermission) {
@@ -700,6 +701,8 @@ class GoodsDetailActivity : BaseActivity() {
             // becomes 0 and the total shows zero. stock_num must parse as an Int.
             if (curNum > Integer.parseInt(curProduct!!.stock_num)) {
                 curNum = Integer.parseInt(curProduct!!.stock_num)//数量=库存
+                mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "" + curNum.toString()
+                mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(" + curNum.toString() + ")"+curGoodsDetailBean.data.goods_unit
             }
             // BigDecimal keeps the total exact: curNum 3 times buy_price "12.5" gives "¥37.5".
             tvSumPrice.text = "¥"+BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()
@@ -795,7 +798,7 @@ class GoodsDetailActivity : BaseActivity() {
      * swallowed, so the popup still opens.
      */
     fun showShareUI() {
-        if (curGoodsDetailBean == null) {
+        if (!this::curGoodsDetailBean.isInitialized) {
             return
         }
         var  mCirclePop = EasyPopup.create()
@@ -918,6 +921,13 @@ class GoodsDetailActivity : BaseActivity() {
 
 
     val REQUEST_LOCATION_CODE = 10001
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
 
 
     lateinit var aCache: ACache

@@ -146,9 +146,17 @@ class AddressAddActivity : BaseActivity() {
         }
     }
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            tv_location.text = "定位中"
+            startLocation()
+        }
+    }
+
     /**
-     * Matched in onPermissionsDenied to tell the location request apart from other permission
-     * requests.
+     * Matched in onPermissionsDenied and onPermissionsGranted to tell the location request apart
+     * from other permission requests.
      */
     val REQUEST_LOCATION_CODE = 10001
 
@@ -202,9 +210,12 @@ class AddressAddActivity : BaseActivity() {
     /**
      * Maps the location names to codes by exact label match against the app's region tree,
      * returning at the first full match. If a name at some level matches nothing, the levels above
-     * it may still be assigned, and the fields below keep their previous values.
+     * it may still be assigned, and the fields below are left empty.
      */
     private fun compareAddressCode(pStr: String, cStr: String, dStr: String) {
+        province = ""
+        city = ""
+        district = ""
         var options1Items = (application as App).getOptions1Items()
         for (item in options1Items) {
             if (item.lable == pStr) {
@@ -269,9 +280,9 @@ class AddressAddActivity : BaseActivity() {
                 var c = opt2tx.split("-")
                 var d = opt3tx.split("-")
                 // These fields hold codes, and they are what gets submitted, not the visible text.
-                province = p[1]
-                city = c[1]
-                district = d[1]
+                province = p.getOrElse(1) { "" }
+                city = c.getOrElse(1) { "" }
+                district = d.getOrElse(1) { "" }
                 febAddr.setEtText(p[0] + " " + c[0] + " " + d[0])
             }).setTitleText("城市选择").setTitleColor(resources.getColor(R.color.colorPrimary))
             .setSubmitColor(resources.getColor(R.color.colorPrimary))//确定按钮文字颜色

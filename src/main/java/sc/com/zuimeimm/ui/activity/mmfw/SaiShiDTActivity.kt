@@ -188,6 +188,9 @@ class SaiShiDTActivity : BaseActivity() {
                               .apply(this@SaiShiDTActivity.options).into(this@SaiShiDTActivity.findViewById<ImageView>(R.id.iv_bg_ss))
 
                       // Each load replaces the whole list rather than appending to it.
+                      if (mCurPosition != -1) {
+                          releaseVideoView()
+                      }
                       mAdapter.data.clear()
                       mAdapter.data.addAll(t.data.information)
                       mAdapter.notifyDataSetChanged()
@@ -202,6 +205,7 @@ class SaiShiDTActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        this@SaiShiDTActivity.mVideoView.release()
         super.onDestroy()
         // Opens MainActivity when the app-exit flag is set, unless this screen was left for login.
         if (AppManager.getAppManager().isAppExit && !isTologin) {

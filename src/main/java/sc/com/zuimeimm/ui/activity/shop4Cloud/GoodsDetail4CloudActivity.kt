@@ -65,6 +65,13 @@ class GoodsDetail4CloudActivity : BaseActivity() {
      */
     var mLocationClient: AMapLocationClient? = null
     val REQUEST_LOCATION_CODE = 10001
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
     lateinit var aCache: ACache
     lateinit var mCirclePop: EasyPopup
     lateinit var curGoodsDetailBean: GoodsDetailBean
@@ -441,11 +448,12 @@ class GoodsDetail4CloudActivity : BaseActivity() {
 
                 sx.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
+                        val wasChecked = sx.isChecked
                         //全都不选中
                         for (item in rb_list) {
                             item.isChecked = false
                         }
-                        if (sx.isChecked) {
+                        if (wasChecked) {
                             for (item in rb_list) {
                                 item.isChecked = false
                             }
@@ -476,6 +484,8 @@ class GoodsDetail4CloudActivity : BaseActivity() {
                                 // stock 3 becomes 3.
                                 if (curNum > curProduct!!.stock_num.toInt()) {
                                     curNum = curProduct!!.stock_num.toInt()
+                                    mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "${curNum}"
+                                    mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(${curNum})" + curGoodsDetailBean!!.data.goods_unit
                                 }
                                 tvSumPrice.text =
                                     "¥" + "${BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()}"
@@ -813,6 +823,8 @@ class GoodsDetail4CloudActivity : BaseActivity() {
                 // less stock lowers the quantity.
                 if (curNum > curProduct!!.stock_num.toInt()) {
                     curNum = curProduct!!.stock_num.toInt()
+                    mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = "${curNum}"
+                    mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(${curNum})" + curGoodsDetailBean!!.data.goods_unit
                 }
                 tvSumPrice.text =
                     "¥" + "${BigDecimal(curNum.toString()).multiply(BigDecimal(curProduct!!.buy_price.toString())).toString()}"
@@ -831,7 +843,7 @@ class GoodsDetail4CloudActivity : BaseActivity() {
     fun showShareUI() {
         // Sharing needs the loaded goods, since every field it sends comes from
         // curGoodsDetailBean.
-        if (curGoodsDetailBean == null) return
+        if (!this::curGoodsDetailBean.isInitialized) return
         val sharePop = EasyPopup.create()
             .setContentView(this@GoodsDetail4CloudActivity, R.layout.dlg_share)
             .setAnimationStyle(R.style.BottomPopAnim)

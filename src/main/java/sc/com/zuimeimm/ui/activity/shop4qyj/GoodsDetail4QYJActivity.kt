@@ -88,6 +88,13 @@ class GoodsDetail4QYJActivity : BaseActivity() {
 
     val REQUEST_LOCATION_CODE = 10001
 
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        if (requestCode == REQUEST_LOCATION_CODE) {
+            startLocation()
+        }
+    }
+
     override fun layoutId(): Int = R.layout.activity_goods_detail_2
 
     override fun initView() {
@@ -743,6 +750,8 @@ class GoodsDetail4QYJActivity : BaseActivity() {
                     // with stock_num "3" gives curNum 3, and the total becomes 3 × buy_price.
                     if(curNum > curProduct!!.stock_num.toInt()){
                         curNum = curProduct!!.stock_num.toInt()
+                        mCirclePop.findViewById<TextView>(R.id.tvCurNum).text = curNum.toString()
+                        mCirclePop.findViewById<TextView>(R.id.tvXiaoJi).text = "共(" + curNum.toString() + ")" + curGoodsDetailBean.data.goods_unit
                     }
                     // The price goes through its string form into BigDecimal, so the total avoids
                     // binary floating-point drift. For example, 3 × "19.9" shows "¥59.7".
