@@ -76,7 +76,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.GoodKindBaoKuanActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindFuPinActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.GoodKindJinPinActivity;
 
-/** J74-J80: groups, friends and QR codes from the message screen (我的 → message icon), the legacy group screens, the placeholder screens. */
+/** Groups, friends and QR codes from the message screen (我的 → message icon), the legacy group screens, the placeholder screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -523,7 +523,7 @@ public class ChatTest {
         TestServer.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The group chat's bar icon: the older group page (J79). */
+    /** The group chat's bar icon: the older group page. */
     private static void legacy(Activity chat) {
         chat.findViewById(R.id.mActionBar).findViewById(R.id.right_img).performClick();
     }

@@ -41,7 +41,7 @@ import sc.com.zuimeimm.ui.activity.vip.VipOpenActivity;
 import sc.com.zuimeimm.ui.activity.web.WebUPvipJieShaoActivity;
 import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
-/** J36 level and upgrade, J37/J38 gift bags, J39 activate a module, J40 open VIP (old flow). */
+/** Level and upgrade, gift bags, activate a module, open VIP (old flow). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class LevelTest {

@@ -33,7 +33,7 @@ import sc.com.zuimeimm.util.CommonUtils;
 import sc.com.zuimeimm.websocket.LinkWebSocket;
 import sc.com.zuimeimm.websocket.PushService;
 
-/** J03 log in with phone and password; J08 the login ends: opening the login screen (stored login and chat log-in), code -3, the server's push on a login elsewhere. */
+/** Log in with phone and password; the login ends: opening the login screen (stored login and chat log-in), code -3, the server's push on a login elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

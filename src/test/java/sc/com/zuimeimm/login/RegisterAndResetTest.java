@@ -23,7 +23,7 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.login.RegisterActivity;
 import sc.com.zuimeimm.ui.activity.login.ResetPwdActivity;
 
-/** J06 register with phone, password, invite code and SMS code; J07 reset the login password. */
+/** Register with phone, password, invite code and SMS code; reset the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndResetTest {
 

@@ -35,7 +35,7 @@ import sc.com.zuimeimm.ui.activity.mine.SettingActivity;
 import sc.com.zuimeimm.util.CommonUtils;
 import sc.com.zuimeimm.wxapi.WXEntryActivity;
 
-/** J04 WeChat log-in through the WeChat stand-ins, binding a phone; J05 binding an invitation code. */
+/** WeChat log-in through the WeChat stand-ins, binding a phone; binding an invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindTest {
 

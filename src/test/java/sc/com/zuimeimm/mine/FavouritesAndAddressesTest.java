@@ -33,7 +33,7 @@ import sc.com.zuimeimm.ui.activity.mine.AddressAddActivity;
 import sc.com.zuimeimm.ui.activity.mine.MyCollectActivity;
 import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
-/** J28 favourites, J29 shipping addresses (and picking one for J20). */
+/** Favourites, shipping addresses (and picking one for an order). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class FavouritesAndAddressesTest {

@@ -33,7 +33,7 @@ import sc.com.zuimeimm.ui.activity.mine.MineInfoActivity;
 import sc.com.zuimeimm.ui.activity.mine.NickNameActivity;
 import sc.com.zuimeimm.util.CommonUtils;
 
-/** J46 edit the profile: avatar, sex, nickname; the WeChat-id page. */
+/** Edit the profile: avatar, sex, nickname; the WeChat-id page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import sc.com.zuimeimm.ui.activity.mine.RealNameCheckActivity;
 import sc.com.zuimeimm.ui.activity.mine.SettingActivity;
 import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 
-/** J47 real-name verification with ID photos; J48 feedback with an optional photo. */
+/** Real-name verification with ID photos; feedback with an optional photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAndFeedbackTest {
 

@@ -32,7 +32,7 @@ import sc.com.zuimeimm.ui.activity.mine.MyBillActivity;
 import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
 import sc.com.zuimeimm.ui.fragment.order.OrderListFragment;
 
-/** J25 my orders, J26 order detail, J27 track a parcel. */
+/** My orders, order detail, track a parcel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class OrderTest {

@@ -36,7 +36,7 @@ import sc.com.zuimeimm.ui.activity.pay.PayOkActivity;
 import sc.com.zuimeimm.ui.activity.pay.SetPayPwdActivity;
 import sc.com.zuimeimm.wxapi.WXPayEntryActivity;
 
-/** J20 confirm an order, J21 pay at the cashier, J22 WeChat Pay result, J24 payment success page. */
+/** Confirm an order, pay at the cashier, WeChat Pay result, payment success page. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

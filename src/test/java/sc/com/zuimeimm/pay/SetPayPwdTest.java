@@ -20,7 +20,7 @@ import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.pay.SetPayPwdActivity;
 
-/** J23 set or reset the trade password with an SMS code. */
+/** Set or reset the trade password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPwdTest {
 

@@ -29,7 +29,7 @@ import sc.com.zuimeimm.ui.activity.web.WebActivity;
 import sc.com.zuimeimm.ui.activity.web.WebUPvipJieShaoActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentTabKindNew;
 
-/** J12: adverts and banners go through CommonKotilnUtil.adsToDo. */
+/** Adverts and banners go through CommonKotilnUtil.adsToDo. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsToDoTest {
 

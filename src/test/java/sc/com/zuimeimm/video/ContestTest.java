@@ -31,7 +31,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.BaoMingActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.SaiShiDTActivity;
 import sc.com.zuimeimm.ui.activity.web.WebActivity4ShaiShiBaoMing;
 
-/** J68: the contest screen, its list, and the sign-up form with its checks. */
+/** The contest screen, its list, and the sign-up form with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
 

@@ -40,7 +40,7 @@ import sc.com.zuimeimm.ui.activity.web.WebWHHomeInfoActivity;
 import sc.com.zuimeimm.ui.activity.web.WebWHJieShaoActivity;
 import sc.com.zuimeimm.ui.fragment.mmkc.FragmentMmkc;
 
-/** J70 video courses, J71 sign up for a training course and pay, J72 influencer-school pages, J73 HKJY financing (WeChat is not here). */
+/** Video courses, sign up for a training course and pay, influencer-school pages, HKJY financing (WeChat is not here). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseAndWebTest {
 

@@ -57,8 +57,8 @@ import sc.com.zuimeimm.ui.fragment.video.FragmentHomeZhiBo;
 import stubserver.StubServer;
 
 /**
- * From the main screen's 视频 tab: J61 watch a live room, J18 buy its goods, J62 start a live stream,
- * J63 apply to be an anchor. The streaming is the vendor's: its screens are stand-ins.
+ * From the main screen's 视频 tab: watch a live room, buy its goods, start a live stream,
+ * apply to be an anchor. The streaming is the vendor's: its screens are stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {

@@ -26,7 +26,7 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.video.PersonalVideoActivity;
 import sc.com.zuimeimm.ui.fragment.video.FragmentSPFB;
 
-/** J57 (and J58 on the own page): a user's video page from the feed's avatar: follow, then chat; the follow state goes back to the feed. */
+/** A user's (and the own) video page from the feed's avatar: follow, then chat; the follow state goes back to the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalVideoTest {
 

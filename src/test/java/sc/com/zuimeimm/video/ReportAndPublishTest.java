@@ -35,7 +35,7 @@ import sc.com.zuimeimm.ui.activity.video.PublishSmallVideoActivity;
 import sc.com.zuimeimm.ui.activity.video.ReportVideoActivity;
 import sc.com.zuimeimm.ui.activity.video.SearchHuaTiActivity;
 
-/** J60 report a video; J59 publish a recorded video (the record and edit screens are the vendor's stand-ins). */
+/** Report a video; publish a recorded video (the record and edit screens are the vendor's stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndPublishTest {
 

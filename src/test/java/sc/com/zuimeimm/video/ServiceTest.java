@@ -37,7 +37,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.axgy.AxgyDetailActivity;
 import sc.com.zuimeimm.ui.activity.pay.AiXinJuanZhengActivity;
 import sc.com.zuimeimm.ui.fragment.axgy.FragmentJqgy;
 
-/** J65 legal aid, J66 love welfare, J67 donating with WeChat Pay (no WeChat here: the payment stays unpaid), J69 meetings. */
+/** Legal aid, love welfare, donating with WeChat Pay (no WeChat here: the payment stays unpaid), meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 

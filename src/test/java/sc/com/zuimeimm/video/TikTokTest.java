@@ -38,7 +38,7 @@ import sc.com.zuimeimm.ui.activity.video.ReportVideoActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentVideo;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeShiPing2;
 
-/** J54: the short-video feed: swipe, like, comment and like a comment, follow, share, report. */
+/** The short-video feed: swipe, like, comment and like a comment, follow, share, report. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokTest {
 

@@ -34,7 +34,7 @@ import sc.com.zuimeimm.ui.fragment.FragmentVideo;
 import sc.com.zuimeimm.ui.fragment.video.FragmentVideoList;
 import sc.com.zuimeimm.util.CommonUtils;
 
-/** J55 video grid and the video tab's list page, J56 topic page, J58 my published videos. */
+/** Video grid and the video tab's list page, topic page, my published videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGridTest {
 

@@ -40,7 +40,7 @@ import sc.com.zuimeimm.ui.activity.yue.YueActivity;
 import sc.com.zuimeimm.view.SCUIFunctionEditBar;
 import sc.com.zuimeimm.view.SCUIFunctionTextViewBar;
 
-/** J41 balance and hearts, J42 withdraw, J43 add a bank card, J44 withdrawal records and cancel. */
+/** Balance and hearts, withdraw, add a bank card, withdrawal records and cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class WalletTest {

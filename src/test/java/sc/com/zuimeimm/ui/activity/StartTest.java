@@ -24,7 +24,7 @@ import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.util.ACache;
 
-/** J01, J02: splash, first-run agreement, guide pages, main screen; a later start's ad countdown. */
+/** Splash, first-run agreement, guide pages, main screen; a later start's ad countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

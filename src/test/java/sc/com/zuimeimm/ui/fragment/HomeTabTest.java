@@ -39,7 +39,7 @@ import sc.com.zuimeimm.ui.activity.zhibo.ApplyZhuBoActivity;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeTuiJianAndMMFW;
 import sc.com.zuimeimm.ui.fragment.home.FragmentHomeZiXun;
 
-/** J09 home tab (News tab, sign-in, camera), J10 recommended feed, J11 news list, article and share. */
+/** Home tab (News tab, sign-in, camera), recommended feed, news list, article and share. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -53,7 +53,7 @@ import sc.com.zuimeimm.ui.fragment.wdyq.FragmentDR;
 import sc.com.zuimeimm.ui.fragment.wdyq.FragmentMM;
 import sc.com.zuimeimm.ui.fragment.wdyq.FragmentQB;
 
-/** J45 mine tab; J49 customer service, J50 invite poster, J51 invitees, J52 colour test, J53 my courses, opened from it. */
+/** Mine tab; customer service, invite poster, invitees, colour test, my courses, opened from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -34,7 +34,7 @@ import sc.com.zuimeimm.ui.activity.mmfw.LawyerActivity;
 import sc.com.zuimeimm.ui.activity.mmfw.axgy.AxgyDetailActivity;
 import sc.com.zuimeimm.ui.fragment.mmyx.FragmentTabMMYX4JinXuan;
 
-/** J13 category tab and search, J14 mall tab (featured page, category tabs, sign-in), J64 services tab. */
+/** Category tab and search, mall tab (featured page, category tabs, sign-in), services tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabsTest {
 

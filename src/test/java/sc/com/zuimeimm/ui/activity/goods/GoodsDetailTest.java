@@ -27,7 +27,7 @@ import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 
-/** J17 goods detail and J18 the same opened from a live room: attributes, quantity, cart, favourite, buy. */
+/** Goods detail and the same opened from a live room: attributes, quantity, cart, favourite, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 

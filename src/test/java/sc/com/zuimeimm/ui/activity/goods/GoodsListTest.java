@@ -18,7 +18,7 @@ import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.GoodsListBean;
 
-/** J15 goods list: search, sort, filter, open a goods; J16 special-activity list. */
+/** Goods list: search, sort, filter, open a goods; special-activity list. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

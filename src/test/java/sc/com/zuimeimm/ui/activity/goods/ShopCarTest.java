@@ -27,7 +27,7 @@ import sc.com.zuimeimm.bean.ConfrimOrderPreParamBean;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentTabShopCar;
 
-/** J19 shopping cart: select, change quantity, delete, settle. */
+/** Shopping cart: select, change quantity, delete, settle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarTest {
 

@@ -41,7 +41,7 @@ import sc.com.zuimeimm.ui.activity.pay.CashDeskNewActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentTabMine;
 import sc.com.zuimeimm.ui.fragment.shop4cloud.FragmentTabShop4ColudCar;
 
-/** J30 cloud hub, J31 restock mall (list, detail, cart), J32 restock order, J33 pick-up, J34 cloud orders. */
+/** Cloud hub, restock mall (list, detail, cart), restock order, pick-up, cloud orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
 

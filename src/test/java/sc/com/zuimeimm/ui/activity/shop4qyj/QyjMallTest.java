@@ -29,7 +29,7 @@ import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.shop4Cloud.YckActivity;
 import sc.com.zuimeimm.ui.fragment.shop4qyj.FragmentTabShop4QYJCar;
 
-/** J35 equity-fund mall: list, detail, cart, buy; its limit, attribute, login and VIP gates. */
+/** Equity-fund mall: list, detail, cart, buy; its limit, attribute, login and VIP gates. */
 @RunWith(RobolectricTestRunner.class)
 public class QyjMallTest {
 
