@@ -19,11 +19,9 @@ import sc.com.zuimeimm.view.button.QMUIRoundButton
 class RegisterActivity : BaseActivity() {
     /**
      * 60 doubles as the idle value. The code button only sends a request while the count equals
-     * 60 and no countdown is running, and the countdown sets it back to 60 when it ends.
+     * 60, which the countdown leaves at once and sets back when it ends.
      */
     var timeCounts = 60
-
-    private var isCounting = false
 
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
@@ -43,7 +41,7 @@ class RegisterActivity : BaseActivity() {
 
     override fun initListener() {
         findViewById<TextView>(R.id.btnGetCode).setOnClickListener {
-            if (timeCounts == 60 && !isCounting) {
+            if (timeCounts == 60) {
                 getYZM()
             }
         }
@@ -82,16 +80,14 @@ class RegisterActivity : BaseActivity() {
      * label, about 61 seconds in all.
      */
     fun sendYZMSuccess() {
-        isCounting = true
         findViewById<TextView>(R.id.btnGetCode).text = "${timeCounts}s后重发"
+        --timeCounts
         handler.postDelayed(object : Runnable {
             override fun run() {
-                if (timeCounts > 0) {
-                    --timeCounts
+                if (timeCounts >= 0) {
                     sendYZMSuccess()
                 } else {
                     timeCounts = 60
-                    isCounting = false
                     findViewById<TextView>(R.id.btnGetCode).text = "获取验证码"
                 }
             }
