@@ -92,7 +92,6 @@ class TikTokActivity : BaseActivity() {
     var mVideoId = "";
     var userId = "";
     lateinit var mAdapterPL: PingLun2Adapter
-    var isFirst = true
 
     private var isScroll = true
     override fun layoutId() = R.layout.activity_tiktok
@@ -322,12 +321,10 @@ class TikTokActivity : BaseActivity() {
                     }
                     mVideoList.addAll(t.data)
                     mTiktok2Adapter.notifyDataSetChanged()
-                    // Playback starts after the first successful load and after each refresh;
-                    // posting waits until the ViewPager has laid out its children so startPlay can
-                    // find page 0.
-                    if ((isFirst || isReflush) && mVideoList.isNotEmpty()) {
+                    // Playback starts after each refresh, the first load included; posting waits
+                    // until the ViewPager has laid out its children so startPlay can find page 0.
+                    if (isReflush && mVideoList.isNotEmpty()) {
                         mViewPager.post(Runnable { startPlay(0) })
-                        isFirst = false
                     }
                 }
 
