@@ -20,6 +20,7 @@ public class UserInGroupInfoBean {
         private String cardName;
         public String typeID;
         public String masterID;
+        public String headPic;
 
         public String getCardName() {
             return cardName;

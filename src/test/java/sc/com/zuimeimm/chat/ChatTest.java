@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -392,6 +393,7 @@ public class ChatTest {
         rowView(rv, 1).findViewById(R.id.tv_name).performClick();
         Activity user = next(all, null);
         TestServer.await(() -> user.findViewById(R.id.ll_qunzhu).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> ((ImageView) user.findViewById(R.id.iv_user)).getDrawable() != null);
         user.findViewById(R.id.tv_addBlack).performClick();
         TestServer.await(() -> user.findViewById(R.id.tv_outBlack).getVisibility() == View.VISIBLE);
         info.findViewById(R.id.rl_black).performClick();

@@ -91,7 +91,7 @@ public class EmUserInfoActivity extends BaseJavaActivity {
                         return;
                     }
                     try {
-                        Glide.with(mActivity).load(userInGroupInfoBean.getData()).into(circleImageView);
+                        Glide.with(mActivity).load(userInGroupInfoBean.getData().headPic).into(circleImageView);
                     }catch (Exception e){
 
                     }
