@@ -27,6 +27,7 @@ import sc.com.zuimeimm.R;
 import sc.com.zuimeimm.TestServer;
 import sc.com.zuimeimm.bean.LoginBean;
 import sc.com.zuimeimm.ui.activity.MainActivity;
+import sc.com.zuimeimm.ui.activity.login.BindYQMActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.MineInfoActivity;
 import sc.com.zuimeimm.util.CommonUtils;
@@ -57,6 +58,27 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), next[0]);
         assertTrue(CommonUtils.getIsLogin());
         assertEquals(TestServer.PHONE, CommonUtils.getLoginBean().getData().getUser_mobile());
+    }
+
+    @Test
+    public void signUpLoginOfAnUnboundUserOpensOnlyTheInviteCodeStep() throws Exception {
+        // A WeChat user with no referrer yet, who has since set a password.
+        String phone = "13900000008";
+        TestServer.post("api.service.example/user/sendCode.php", "user_mobile", phone);
+        TestServer.post("app.shop.example/user/wxBind.php", "wx_id", "wx-8", "nick_name", "小美", "user_sex", "1", "head_pic", "",
+                "user_mobile", phone, "mt_code", TestServer.get().smsCode(phone));
+        TestServer.post("api.service.example/user/sendCode.php", "user_mobile", phone);
+        TestServer.post("api.service.example/user/resetPass.php", "userMobile", phone, "userPass", "654321", "userPassCon", "654321",
+                "mtCode", TestServer.get().smsCode(phone));
+        LoginActivity login = open(LoginActivity.class, LoginActivity.Companion::startActivityForBaoMing);
+        type(login, R.id.etTel, phone);
+        type(login, R.id.etYzmLogin, "654321");
+        click(login, R.id.btnLogin);
+        String[] next = new String[1];
+        TestServer.await(() -> (next[0] = next(login)) != null);
+        assertEquals(BindYQMActivity.class.getName(), next[0]);
+        assertNull(next(login));
+        assertFalse(CommonUtils.getIsLogin());
     }
 
     @Test

@@ -90,6 +90,7 @@ class LoginActivity : BaseActivity() {
                                     "",
                                     t
                                 )
+                                return
                             } else {
 
                                 CommonUtils.setLogin(t)
@@ -97,8 +98,8 @@ class LoginActivity : BaseActivity() {
                                 //注册本地存储到自定义 url
                                 CommonUtils.registerLocalstorage2URL(this@LoginActivity)
                             }
-                            // This runs in both branches, after the bind or main screen has been
-                            // started, so the target screen opens on top of it.
+                            // Reached only with the login stored, so the target screen opens on top
+                            // of the main screen.
                             if (type == 101) {
                                 //参赛注册
                                 SaiShiDTActivity.startActivity(this@LoginActivity)
