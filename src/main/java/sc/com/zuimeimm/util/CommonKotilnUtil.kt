@@ -46,13 +46,13 @@ class CommonKotilnUtil {
             if (carouselBean == null) {
                 return
             }
-            // A non-empty advert_url always wins over type_id, so the type branches below run only
-            // when advert_url is empty. Type "21" therefore hands WebHKJYActivity an empty or null
-            // url.
+            // A non-empty advert_url wins over type_id, so the type branches below run only when
+            // advert_url is empty. Type "21" opens its own web screen with the url.
             if (!TextUtils.isEmpty(carouselBean.advert_url)) {
                 // Type "27" opens the page with an empty title and also passes info_id. Every
                 // other type uses advert_name as the title.
                 when (carouselBean.type_id) {
+                    "21" -> WebHKJYActivity.startActivity(context, carouselBean.advert_url)
                     "27"->{
                         WebActivity.startActivity(context,"",carouselBean.advert_url, carouselBean.info_id)
                     }

@@ -26,6 +26,7 @@ import sc.com.zuimeimm.ui.activity.goods.GoodsListNewActivity;
 import sc.com.zuimeimm.ui.activity.login.LoginActivity;
 import sc.com.zuimeimm.ui.activity.mine.MineQYCodeNewActivity;
 import sc.com.zuimeimm.ui.activity.web.WebActivity;
+import sc.com.zuimeimm.ui.activity.web.WebHKJYActivity;
 import sc.com.zuimeimm.ui.activity.web.WebUPvipJieShaoActivity;
 import sc.com.zuimeimm.ui.fragment.FragmentTabKindNew;
 
@@ -93,6 +94,11 @@ public class AdsToDoTest {
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.example/page", web.getStringExtra("url"));
+        // Type 21 has a web screen of its own.
+        CommonKotilnUtil.adsToDo(main, ad("https://m.example/hkjy", "21", ""));
+        Intent hkjy = next();
+        assertEquals(WebHKJYActivity.class.getName(), hkjy.getComponent().getClassName());
+        assertEquals("https://m.example/hkjy", hkjy.getStringExtra("url"));
 
         CommonKotilnUtil.adsToDo(main, ad("", "19", "1"));
         CommonKotilnUtil.adsToDo(main, null);
