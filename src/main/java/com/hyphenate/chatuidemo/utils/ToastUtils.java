@@ -1,6 +1,7 @@
 package com.hyphenate.chatuidemo.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,11 +20,9 @@ public class ToastUtils {
             }
             toast.show();
         } catch (Exception e) {// 解决在子线程中调用Toast的异常情况处理
-            // A toast needs a Looper on the calling thread; this gives a looper-less thread one
-            // and runs it so the toast can show.
-            Looper.prepare();
-            Toast.makeText(mcontext, text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A toast needs a Looper on the calling thread; a looper-less thread hands it to the
+            // main thread and goes on.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mcontext, text, Toast.LENGTH_SHORT).show());
         }
     }
     /**
