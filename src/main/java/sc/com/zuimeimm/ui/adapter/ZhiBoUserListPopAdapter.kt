@@ -63,13 +63,13 @@ class ZhiBoUserListPopAdapter(context: Context) : BaseQuickAdapter<TCSimpleUserI
         // New members go to the top. When the list reaches 501 entries, the one at index 500 (the
         // oldest) is dropped, which leaves 500.
         users.add(0, userInfo)
-        if (users.size > TOP_STORGE_MEMBER) {
-            users.removeAt(TOP_STORGE_MEMBER)
-            // The removal at index 500 is notified before the insertion at 0 is announced.
-            notifyItemRemoved(TOP_STORGE_MEMBER)
-        }
         // 通知 UI 更新成员列表显示
         notifyItemInserted(0)
+        if (users.size > TOP_STORGE_MEMBER) {
+            users.removeAt(TOP_STORGE_MEMBER)
+            // The insertion at 0 is announced first, so the dropped one is then at index 500.
+            notifyItemRemoved(TOP_STORGE_MEMBER)
+        }
         return true
     }
 
