@@ -63,10 +63,7 @@ public class LoginTest {
     @Test
     public void signUpLoginOfAnUnboundUserOpensOnlyTheInviteCodeStep() throws Exception {
         // A WeChat user with no referrer yet, who has since set a password.
-        String phone = "13900000008";
-        TestServer.post("api.service.example/user/sendCode.php", "user_mobile", phone);
-        TestServer.post("app.shop.example/user/wxBind.php", "wx_id", "wx-8", "nick_name", "小美", "user_sex", "1", "head_pic", "",
-                "user_mobile", phone, "mt_code", TestServer.get().smsCode(phone));
+        String phone = WxBindTest.unboundUser().getData().getUser_mobile();
         TestServer.post("api.service.example/user/sendCode.php", "user_mobile", phone);
         TestServer.post("api.service.example/user/resetPass.php", "userMobile", phone, "userPass", "654321", "userPassCon", "654321",
                 "mtCode", TestServer.get().smsCode(phone));

@@ -47,7 +47,7 @@ public class WxBindTest {
     }
 
     /** A user bound to WeChat but to no referrer, as the server answers a WeChat bind of a new phone. */
-    private static LoginBean unboundUser() throws Exception {
+    static LoginBean unboundUser() throws Exception {
         TestServer.post("api.service.example/user/sendCode.php", "user_mobile", NEW_PHONE);
         JsonObject answer = TestServer.post("app.shop.example/user/wxBind.php", "wx_id", "wx-1", "nick_name", "小美",
                 "user_sex", "1", "head_pic", "", "user_mobile", NEW_PHONE, "mt_code", TestServer.get().smsCode(NEW_PHONE));
